@@ -1,0 +1,204 @@
+package unnamed;
+
+import zenvivel.CepMuvakkitG;
+
+import java.util.Calendar;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+public final class AstroCanvas extends Canvas implements CommandListener {
+   private int width;
+   private int height;
+   private String ishrakTime;
+   private String duhaTime;
+   private String istivaTime;
+   private String isfirarTime;
+   private String asrTime;
+   private Font font;
+   private int fontSize;
+   private Countdown timeFormatter;
+   private String currentTime;
+   private boolean dstEnabled = true;
+   private double[] prayerTimes = new double[5];
+   private Calendar calendar;
+   private double baseTime;
+   private double displayDay;
+   private double[] moonData = new double[6];
+   private String[] moonTexts = new String[3];
+   private double utcOffset;
+   private GeoLocation location;
+   private SunPosition moonTimes;
+   public CepMuvakkitG midlet;
+   private Command helpCommand;
+   private Command backCommand;
+
+   public AstroCanvas() {
+      try {
+         this.setCommandListener(this);
+         this.helpCommand = new Command(Messages.getMessage("HELPELEMENT"), 5, 0);
+         this.backCommand = new Command(Messages.getMessage("BACKCOMMAND2"), 2, 0);
+         this.addCommand(this.helpCommand);
+         this.addCommand(this.backCommand);
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+
+   }
+
+   public final void paint(Graphics graphics) {
+      String[] times = new String[]{this.ishrakTime, this.duhaTime, this.istivaTime, this.asrTime, this.isfirarTime};
+      this.width = this.getWidth();
+      this.height = this.getHeight();
+      graphics.setColor(0, 0, 0);
+      graphics.fillRect(0, 0, this.width, this.height);
+      this.font = Font.getFont(0, 0, this.fontSize);
+      graphics.setFont(this.font);
+      int lineHeight = this.font.getHeight();
+      int row = 0;
+      graphics.setColor(0, 0, 139);
+      String[] labels = new String[]{Messages.getMessage("ISRAK"), Messages.getMessage("DUHA"), Messages.getMessage("ISTIVA"), Messages.getMessage("ASRISANI"), Messages.getMessage("ISFIRAR")};
+      graphics.setColor(205, 0, 0);
+      graphics.drawString(this.currentTime, this.width / 2, row * lineHeight, 1|16);
+      ++row;
+      this.displayDay = (int)(this.baseTime + this.utcOffset / 24.0D);
+      this.timeFormatter = new Countdown(this.displayDay);
+      String dayText = this.timeFormatter.format();
+      graphics.drawString(dayText, this.width / 2, row * lineHeight, 1|16);
+      ++row;
+      graphics.setFont(this.font);
+
+      for(int index = 1; index <= 5; ++index) {
+         ++row;
+         int y = row * lineHeight;
+         graphics.setColor(65, 105, 225);
+         if(index == 1 || index == 3 || index == 5) {
+            graphics.setColor(135, 206, 250);
+         }
+
+         graphics.drawString(labels[index - 1], this.width / 7, y, 4|64);
+         graphics.drawString(":", this.width / 2, y, 1|64);
+         graphics.setColor(65, 105, 225);
+         if(index == 1 || index == 3 || index == 5) {
+            graphics.setColor(135, 206, 250);
+         }
+
+         graphics.drawString(times[index - 1], 3 * this.width / 4, y, 1|64);
+      }
+
+      String[] moonLabels = new String[]{Messages.getMessage("MOONRISE"), Messages.getMessage("MOONSET"), Messages.getMessage("MAGVAR2")};
+      ++row;
+
+      for(int index = 0; index <= 2; ++index) {
+         ++row;
+         int y = row * lineHeight;
+         graphics.setColor(255, 111, 0);
+         if(index == 0 || index == 1) {
+            graphics.setColor(0, 230, 0);
+         }
+
+         graphics.drawString(moonLabels[index], this.width / 7, y, 4|64);
+         graphics.drawString(":", this.width / 2, y, 1|64);
+         graphics.setColor(255, 215, 0);
+         if(index == 0 || index == 1) {
+            graphics.setColor(144, 238, 144);
+         }
+
+         graphics.drawString(this.moonTexts[index], 4 * this.width / 5, y, 8|64);
+      }
+
+   }
+
+   protected final void keyPressed(int keyCode) {
+      int gameAction;
+      if((gameAction = this.getGameAction(keyCode)) == 5 || gameAction == 1 || keyCode == 54) {
+         ++this.baseTime;
+         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         AppState.computeSunTimes(this.baseTime, this.prayerTimes);
+         this.updatePrayerTexts(this.prayerTimes);
+         this.updateMoonTexts(this.baseTime);
+      } else if(gameAction == 8) {
+         this.baseTime = this.computeBaseTime();
+         AppState.computeSunTimes(this.baseTime, this.prayerTimes);
+         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         this.updatePrayerTexts(this.prayerTimes);
+         this.updateMoonTexts(this.baseTime);
+      } else if(gameAction == 2 || gameAction == 6) {
+         --this.baseTime;
+         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         AppState.computeSunTimes(this.baseTime, this.prayerTimes);
+         this.updatePrayerTexts(this.prayerTimes);
+         this.updateMoonTexts(this.baseTime);
+      }
+
+      this.repaint();
+   }
+
+   private void updatePrayerTexts(double[] times) {
+      this.dstEnabled = AppState.optionStore.isAutoUpdate();
+      this.ishrakTime = TimeUtil.formatTime(times[0], this.dstEnabled);
+      this.duhaTime = TimeUtil.formatTime(times[1], this.dstEnabled);
+      this.istivaTime = TimeUtil.formatTime(times[2], this.dstEnabled);
+      this.isfirarTime = TimeUtil.formatTime(times[3], this.dstEnabled);
+      this.asrTime = TimeUtil.formatTime(times[4], this.dstEnabled);
+   }
+
+   public final void applySettings(AppState appState) {
+      this.baseTime = this.computeBaseTime();
+      AppState.computeSunTimes(this.baseTime, this.prayerTimes);
+      this.updatePrayerTexts(this.prayerTimes);
+      this.location = new GeoLocation(AppState.location.getLatitude(), AppState.location.getLongitude());
+      this.setFullScreenMode(AppState.optionStore.isAlertEnabled());
+      this.dstEnabled = AppState.optionStore.isAutoUpdate();
+      byte sizeOption = AppState.optionStore.getCalculationMethod();
+      switch(sizeOption) {
+      case 0:
+         this.fontSize = 8;
+         break;
+      case 1:
+         this.fontSize = 0;
+         break;
+      case 2:
+         this.fontSize = 16;
+      }
+
+      this.updateMoonTexts(this.baseTime);
+      this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+   }
+
+   private void updateMoonTexts(double day) {
+      this.moonTimes = new SunPosition(this.location, day);
+      this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getAltitude(), AppState.optionStore.isAutoUpdate());
+      this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getAzimuth(), AppState.optionStore.isAutoUpdate());
+      this.moonTexts[2] = (new StringBuffer()).append(TimeUtil.formatTwoDecimals(AstroCalc.computeQibla(this.location, day, AppState.location.getElevation(), this.moonData))).append("º").toString();
+   }
+
+   private double computeBaseTime() {
+      this.calendar = Calendar.getInstance();
+      if(AppState.location.getTimeZoneMode() != 0) {
+         this.utcOffset = AppState.location.getTimeZoneOffset();
+         if(AppState.location.isDaylightSaving()) {
+            this.utcOffset += 1.0D;
+         }
+      } else {
+         this.utcOffset = this.calendar.getTimeZone().getRawOffset() / 3600000;
+      }
+
+      return TimeUtil.toJulianDay(this.calendar.get(1), this.calendar.get(2) + 1, this.calendar.get(5), 0, 0, 0.0D) - this.utcOffset / 24.0D;
+   }
+
+   public final void commandAction(Command command, Displayable displayable) {
+      if(command == this.backCommand) {
+         Display.getDisplay(this.midlet).setCurrent(this.midlet.getSecenekler());
+      } else if(command == this.helpCommand) {
+         Display.getDisplay(this.midlet).setCurrent(this.midlet.getTextBoxKerahat());
+      }
+
+      this.repaint();
+   }
+}

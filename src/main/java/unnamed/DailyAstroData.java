@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Calendar;
+
+public final class DailyAstroData {
+
+  private SkyPoint sunHorizon, moonHorizon;
+  private double localJd, jd, centuries, illumination;
+  private TimedReading qibla;
+  private Calendar calendar;
+  private double timezoneOffset;
+
+  public DailyAstroData(final GeoLocation location) {
+    final double latitude = Math.toRadians(location.getLatitude()),
+            longitude = Math.toRadians(location.getLongitude());
+
+    calendar = Calendar.getInstance();
+
+		// computing raw UTC offset in hours
+    timezoneOffset = AppState.location.getOutput() != 0 ?
+            AppState.location.getFajrAngle() +
+                    (AppState.location.isInput() ? 1.0 : 0.0) :
+            calendar.getTimeZone().getRawOffset() / (1000 * 60 * 60);
+
+    // converting date to JD in UTC time
+    localJd = TimeUtil.toJulianDay(calendar.get(Calendar.YEAR),
+            calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
+            calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
+            calendar.get(Calendar.MINUTE)) -
+            timezoneOffset / 24.0;
+    jd = localJd;
+    centuries = (jd - 51544.5) / 36525.0;
+
+    // computing moon position
+    final Observer observer = SunEphemeris.computeSunPosition(centuries);
+    moonHorizon = observer.toHorizontal(latitude, longitude, jd);
+
+    // computing sun position
+    sunHorizon = SunPosition2.computeSunPosition(centuries).toHorizontal(latitude, longitude, jd);
+
+    // computing moon illumination
+    final double elongation = SunPosition2.sunLongitude - SunEphemeris.sunLongitude;
+    // computing qibla direction
+    qibla = location.bearingTo(new GeoLocation(21.416666667, 39.816666));
+    illumination = (1.0 + Math.cos(Math.PI - elongation)) / 2.0;
+  }
+
+  public final SkyPoint getSunTimes() {
+    return sunHorizon;
+  }
+
+  public final SkyPoint getMoonTimes() {
+    return moonHorizon;
+  }
+
+  public final double getMoonIllumination() {
+    return illumination;
+  }
+
+  public final TimedReading getQibla() {
+    return qibla;
+  }
+}

@@ -20,15 +20,15 @@ public final class AppState
                 Math.toRadians(AppState.location.getLatitude()),
                 Math.toRadians(AppState.location.getLongitude()),
                 AppState.location.getAltitude(),
-                AppState.location.getPressure(),
-                AppState.location.getTemperature()
+                AppState.location.getTemperature(),
+                AppState.location.getPressure()
         );
 
-        // Güneş hareketine göre namaz vakitleri hesaplama işlemi için TimeCalculator nesnesi oluştur
-        final TimeCalculator calculator = new TimeCalculator(geoLocation, dayOffset);
+        // Güneş hareketine göre namaz vakitleri hesaplama işlemi için SunTimes nesnesi oluştur
+        final SunTimes calculator = new SunTimes(geoLocation, dayOffset);
 
         // İmsak vakti
-        final double fajrTime = calculator.fajrTime(calcParams.getFajrAngle(), calcParams.getSettingA());
+        final double fajrTime = calculator.riseTimeAt(calcParams.getFajrAngle(), calcParams.getSettingA());
 
         double angleOffset = 0.26666666666666666D;
         final double double0 = 0.0D;
@@ -43,16 +43,16 @@ public final class AppState
         final double sunriseAngle = -angleOffset - acotAngleKorrektIsi - 0.0347D * Math.sqrt(geoLocation.getAltitude());
 
         // Güneş vakti
-        final double sunriseTime = calculator.sunriseTime(sunriseAngle, calcParams.getSettingB());
+        final double sunriseTime = calculator.sunriseTimeAt(sunriseAngle, calcParams.getSettingB());
 
         // Öğle vakti
-        final double dhuhrTime = calculator.dhuhrTime(calcParams.getSettingC());
+        final double dhuhrTime = calculator.solarNoonTime(calcParams.getSettingC());
 
         // İkindi vakti
-        final double secondAsrTime = calculator.secondAsrTime(calcParams.getSettingD());
+        final double secondAsrTime = calculator.dawnTime(calcParams.getSettingD());
         final double asrTime;
         if (calcParams.getAsrMode() == 0) {
-            asrTime = calculator.asrTime(calcParams.getSettingD());
+            asrTime = calculator.sunriseTime(calcParams.getSettingD());
         } else {
             asrTime = secondAsrTime;
         }
@@ -60,10 +60,10 @@ public final class AppState
         calcParams.getCalcMethod();
 
         // Akşam vakti
-        final double maghribTime = calculator.maghribTime(sunriseAngle, calcParams.getSettingE());
+        final double maghribTime = calculator.sunsetTimeAt(sunriseAngle, calcParams.getSettingE());
 
         // Yatsı vakti
-        double ishaTime = calculator.ishaTime(calcParams.getIshaAngle(), calcParams.getSettingF());
+        double ishaTime = calculator.setTimeAt(calcParams.getIshaAngle(), calcParams.getSettingF());
         if (calcParams.getCalcMethod() == 5) {
             // Bu yöntemde yatsı akşamdan 1,5 saat sonradır
             ishaTime = maghribTime + 1.5D;

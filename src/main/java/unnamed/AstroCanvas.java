@@ -175,13 +175,13 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       this.moonTimes = new SunPosition(this.location, day);
       this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getAltitude(), AppState.optionStore.isAutoUpdate());
       this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getAzimuth(), AppState.optionStore.isAutoUpdate());
-      this.moonTexts[2] = (new StringBuffer()).append(TimeUtil.formatTwoDecimals(AstroCalc.computeQibla(this.location, day, AppState.location.getElevation(), this.moonData))).append("º").toString();
+      this.moonTexts[2] = (new StringBuffer()).append(TimeUtil.formatTwoDecimals(AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.moonData))).append("º").toString();
    }
 
    private double computeBaseTime() {
       this.calendar = Calendar.getInstance();
-      if(AppState.location.getTimeZoneMode() != 0) {
-         this.utcOffset = AppState.location.getTimeZoneOffset();
+      if(AppState.location.getTimezoneSource() != 0) {
+         this.utcOffset = AppState.location.getTimeZoneHours();
          if(AppState.location.isDaylightSaving()) {
             this.utcOffset += 1.0D;
          }

@@ -6,7 +6,7 @@ public final class DailyAstroData {
 
   private SkyPoint sunHorizon, moonHorizon;
   private double localJd, jd, centuries, illumination;
-  private TimedReading qibla;
+  private BearingDistance qibla;
   private Calendar calendar;
   private double timezoneOffset;
 
@@ -17,9 +17,9 @@ public final class DailyAstroData {
     calendar = Calendar.getInstance();
 
 		// computing raw UTC offset in hours
-    timezoneOffset = AppState.location.getOutput() != 0 ?
-            AppState.location.getFajrAngle() +
-                    (AppState.location.isInput() ? 1.0 : 0.0) :
+    timezoneOffset = AppState.location.getTimezoneSource() != 0 ?
+            AppState.location.getTimeZoneHours() +
+                    (AppState.location.isDaylightSaving() ? 1.0 : 0.0) :
             calendar.getTimeZone().getRawOffset() / (1000 * 60 * 60);
 
     // converting date to JD in UTC time
@@ -57,7 +57,7 @@ public final class DailyAstroData {
     return illumination;
   }
 
-  public final TimedReading getQibla() {
+  public final BearingDistance getQibla() {
     return qibla;
   }
 }

@@ -38,7 +38,7 @@ public final class GeoLocation {
     return (short) temperature;
   }
 
-  public final TimedReading bearingTo(final GeoLocation point) {
+  public final BearingDistance bearingTo(final GeoLocation point) {
     final double D2R = Math.PI / 180;
     final double lat1 = Math.toRadians(latitude),
             lat2 = Math.toRadians(point.latitude);
@@ -64,6 +64,6 @@ public final class GeoLocation {
     } else {
       b = 0.0;
     }
-    return new TimedReading(b / D2R, (long) (angle * 6371000.0));
+    return new BearingDistance(b / D2R, (long) (angle * 6371000.0));
   }
 }

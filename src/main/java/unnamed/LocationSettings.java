@@ -13,13 +13,13 @@ public final class LocationSettings
   private String locationName;
   private float  latitude;
   private float  longitude;
-  private short  sunriseAdjust;
-  private short  dhuhrAdjust;
-  private short  regionCode;
+  private short  altitude;
+  private short  temperature;
+  private short  pressure;
   private short  timeZoneMinutes;
-  private byte   calcMethod;
+  private byte   timezoneSource;
   private boolean daylightSaving;
-  private boolean usingDefaults = false;
+  private boolean firstRun = false;
 
   public final String getLocationName() {
     return this.locationName;
@@ -37,28 +37,28 @@ public final class LocationSettings
     return this.timeZoneMinutes / 60.0;
   }
 
-  public final byte getCalcMethod() {
-    return this.calcMethod;
+  public final byte getTimezoneSource() {
+    return this.timezoneSource;
   }
 
-  public final boolean getDaylightSaving() {
+  public final boolean isDaylightSaving() {
     return this.daylightSaving;
   }
 
-  public final short getSunriseAdjust() {
-    return this.sunriseAdjust;
+  public final short getAltitude() {
+    return this.altitude;
   }
 
-  public final short getDhuhrAdjust() {
-    return this.dhuhrAdjust;
+  public final short getTemperature() {
+    return this.temperature;
   }
 
-  public final short getRegionCode() {
-    return this.regionCode;
+  public final short getPressure() {
+    return this.pressure;
   }
 
-  public final boolean getUsingDefaults() {
-    return this.usingDefaults;
+  public final boolean isFirstRun() {
+    return this.firstRun;
   }
 
   public final void setLocation(String name, float lat, float lon, int method, float tzHours, boolean dst, short sunAdj, short dhuhrAdj, short region)
@@ -66,15 +66,15 @@ public final class LocationSettings
     this.locationName = name;
     this.latitude = lat;
     this.longitude = lon;
-    this.calcMethod = (byte)method;
+    this.timezoneSource = (byte)method;
     this.timeZoneMinutes = (short)(int)(tzHours * 60.0F);
     this.daylightSaving = dst;
-    this.sunriseAdjust = sunAdj;
-    this.dhuhrAdjust = dhuhrAdj;
-    this.regionCode = region;
+    this.altitude = sunAdj;
+    this.temperature = dhuhrAdj;
+    this.pressure = region;
   }
 
-  public final void saveLocation()
+  public final void save()
   {
     RecordStore store;
     try
@@ -91,12 +91,12 @@ public final class LocationSettings
       dos.writeUTF(this.locationName);
       dos.writeFloat(this.latitude);
       dos.writeFloat(this.longitude);
-      dos.writeByte(this.calcMethod);
+      dos.writeByte(this.timezoneSource);
       dos.writeShort(this.timeZoneMinutes);
       dos.writeBoolean(this.daylightSaving);
-      dos.writeShort(this.sunriseAdjust);
-      dos.writeShort(this.dhuhrAdjust);
-      dos.writeShort(this.regionCode);
+      dos.writeShort(this.altitude);
+      dos.writeShort(this.temperature);
+      dos.writeShort(this.pressure);
       byte[] data = baos.toByteArray();
       if (store.getNumRecords() == 0) {
         store.addRecord(data, 0, data.length);
@@ -122,7 +122,7 @@ public final class LocationSettings
     }
   }
 
-  public final void loadLocation() {
+  public final void load() {
     ByteArrayInputStream bais = null;
     DataInputStream dis = null;
     RecordStore store = null;
@@ -135,23 +135,23 @@ public final class LocationSettings
       this.locationName = dis.readUTF();
       this.latitude = dis.readFloat();
       this.longitude = dis.readFloat();
-      this.calcMethod = dis.readByte();
+      this.timezoneSource = dis.readByte();
       this.timeZoneMinutes = dis.readShort();
       this.daylightSaving = dis.readBoolean();
-      this.sunriseAdjust = dis.readShort();
-      this.dhuhrAdjust = dis.readShort();
-      this.regionCode = dis.readShort();
+      this.altitude = dis.readShort();
+      this.temperature = dis.readShort();
+      this.pressure = dis.readShort();
     } catch (Exception e) {
       this.locationName = "İstanbul";
       this.latitude = 41.02F;
       this.longitude = 28.97F;
-      this.calcMethod = 1;
+      this.timezoneSource = 1;
       this.timeZoneMinutes = 120;
       this.daylightSaving = false;
-      this.sunriseAdjust = 0;
-      this.dhuhrAdjust = 10;
-      this.regionCode = 1010;
-      this.usingDefaults = true;
+      this.altitude = 0;
+      this.temperature = 10;
+      this.pressure = 1010;
+      this.firstRun = true;
     }
     finally {
       try {

@@ -274,7 +274,7 @@ public final class PrayerTimesCanvas extends Canvas
         this.setTimeStrings(this.prayerTimes);
 
 	// Konum ve tarih bilgilerini güncelle
-	this.gregorianText = AppState.location.getCityName();
+	this.gregorianText = AppState.location.getLocationName();
         this.twelveHourFormat = AppState.optionStore.isAutoUpdate();
         this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);
 
@@ -318,6 +318,34 @@ public final class PrayerTimesCanvas extends Canvas
 	}
   }
 
+  static double getComputedDayOffset(PrayerTimesCanvas screen) {
+      return screen.computeDayOffset();
+  }
+
+  static void setDayOffset(PrayerTimesCanvas screen, double dayOffset) {
+      screen.dayOffset = dayOffset;
+  }
+
+  static double getDayOffset(PrayerTimesCanvas screen) {
+      return screen.dayOffset;
+  }
+
+  static void setHijriText(PrayerTimesCanvas screen, String hijriText) {
+      screen.hijriText = hijriText;
+  }
+
+  static double getUtcOffset(PrayerTimesCanvas screen) {
+      return screen.utcOffset;
+  }
+
+  static double[] getPrayerTimes(PrayerTimesCanvas screen) {
+      return screen.prayerTimes;
+  }
+
+  static void applyPrayerTimes(PrayerTimesCanvas screen, double[] times) {
+      screen.setTimeStrings(times);
+  }
+
   private static int currentHour()
   {
       final Calendar calendar = Calendar.getInstance();
@@ -351,8 +379,8 @@ public final class PrayerTimesCanvas extends Canvas
       // Zaman dilimi farkını saat cinsinden hesapla
       if(AppState.location.getTimezoneSource() != 0)
       {
-	  this.utcOffset = AppState.location.getTimezoneOffset(); // Konum ayarındaki saat farkı
-          if (AppState.location.isDst())
+	  this.utcOffset = AppState.location.getTimeZoneHours(); // Konum ayarındaki saat farkı
+          if (AppState.location.isDaylightSaving())
               this.utcOffset += 1;
       }
       else

@@ -27,7 +27,7 @@ public final class QiblaCanvas extends Canvas {
       int row = 0;
       graphics.setColor(0, 0, 139);
       String[] labels = new String[]{Messages.getMessage("QIBLANGLE"), Messages.getMessage("QIBLAMAGNORTH"), Messages.getMessage("QIBLADISTANCE"), Messages.getMessage("MAGVAR2"), Messages.getMessage("MOONPHASE"), Messages.getMessage("MOONAZIMUTH"), Messages.getMessage("ALTITUDE"), Messages.getMessage("SUNAZIMUTH"), Messages.getMessage("ALTITUDE"), Messages.getMessage("Bx"), Messages.getMessage("By"), Messages.getMessage("Bz")};
-      String[] values = new String[]{(new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getAngle())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getAngle() - this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append((int)this.bodies.getQibla().getDistance()).append("km").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonIllumination() * 100.0D)).append("%").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonTimes().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonTimes().getAltitude())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunTimes().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunTimes().getAltitude())).append("º").toString()};
+      String[] values = new String[]{(new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing() - this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append((int)this.bodies.getQibla().getDistance()).append("km").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonIllumination() * 100.0D)).append("%").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonTimes().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonTimes().getAltitude())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunTimes().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunTimes().getAltitude())).append("º").toString()};
       graphics.setColor(0, 250, 0);
       graphics.setFont(this.font);
       ++row;
@@ -86,8 +86,8 @@ public final class QiblaCanvas extends Canvas {
       this.location = new GeoLocation(AppState.location.getLatitude(), AppState.location.getLongitude());
       Calendar now = Calendar.getInstance();
       double utcOffset;
-      if(AppState.location.getTimeZoneMode() != 0) {
-         utcOffset = AppState.location.getTimeZoneOffset();
+      if(AppState.location.getTimezoneSource() != 0) {
+         utcOffset = AppState.location.getTimeZoneHours();
          if(AppState.location.isDaylightSaving()) {
             utcOffset += 1.0D;
          }
@@ -96,7 +96,7 @@ public final class QiblaCanvas extends Canvas {
       }
 
       double day = TimeUtil.toJulianDay(now.get(1), now.get(2) + 1, now.get(5), 0, 0, 0.0D) - utcOffset / 24.0D;
-      this.qiblaAngle = AstroCalc.computeQibla(this.location, day, AppState.location.getElevation(), this.astroBuffer);
+      this.qiblaAngle = AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.astroBuffer);
       this.bodies = new DailyAstroData(this.location);
       this.setFullScreenMode(AppState.optionStore.isAlertEnabled());
       byte sizeOption = AppState.optionStore.getCalculationMethod();

@@ -32,9 +32,9 @@ public final class SkyView extends Canvas implements CommandListener {
     public final void configure(final AppState state) {
         observer = new GeoLocation(AppState.location.getLatitude(), AppState.location.getLongitude());
         astroModel = new DailyAstroData(observer);
-        cityName = AppState.location.getName();
-        setFullScreenMode(AppState.optionStore.isFullScreen());
-        byte mode = AppState.optionStore.getDisplayMode();
+        cityName = AppState.location.getLocationName();
+        setFullScreenMode(AppState.optionStore.isAlertEnabled());
+        byte mode = AppState.optionStore.getLatitudeMethod();
         mode = this.displayMode = mode;
 
     }

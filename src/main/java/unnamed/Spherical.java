@@ -2,14 +2,14 @@ package unnamed;
 
 final class Spherical
 {
-  double xCoord;
-  double yCoord;
-  double weight;
+  double longitude;
+  double latitude;
+  double radius;
 
   Spherical(double x, double y)
   {
-    this.xCoord = x;
-    this.yCoord = y;
-    this.weight = 1.0;
+    this.longitude = x;
+    this.latitude = y;
+    this.radius = 1.0;
   }
 }

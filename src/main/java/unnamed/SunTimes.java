@@ -35,7 +35,7 @@ public final class SunTimes {
 				jDate, longi, lati);
 		declin = sunriseSolver.getNoonAltitude();
 
-		declin2 = MathUtil.toRadians(declin);
+		declin2 = MathUtil.asin(declin);
 		dc = 1 / Math.tan(declin2);
 
 		// Altitudes derived from the noon altitude with factors 1 and 2

@@ -1620,7 +1620,7 @@ public class CepMuvakkitG extends MIDlet
 		Calendar now = Calendar.getInstance();
 		double tz;
 		if (AppState.location.getTimezoneSource() != 0) {
-			tz = AppState.location.getTimezoneOffset();
+			tz = AppState.location.getTimeZoneHours();
 			if (AppState.location.isDaylightSaving()) {
 				tz += 1;
 			}

@@ -1,19 +1,19 @@
 package unnamed;
 
-public final class TimedReading {
+public final class BearingDistance {
     private double sample;
     private long timeStamp;
 
-    public TimedReading(double sample, long timeStamp) {
+    public BearingDistance(double sample, long timeStamp) {
         this.sample = sample;
         this.timeStamp = timeStamp;
     }
 
-    public final double getSample() {
+    public final double getBearing() {
         return this.sample;
     }
 
-    public final long getTimeStamp() {
+    public final long getDistance() {
         return this.timeStamp / 1000L;
     }
 }

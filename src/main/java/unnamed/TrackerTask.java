@@ -13,18 +13,16 @@ final class TrackerTask extends TimerTask {
     public final void run() {
 
     	try {
-	        // Store the hours of the time at the next index
-    		double[] times = AlarmScheduler.computeTimes(tracker);
-		    AlarmScheduler.setScheduledHours(tracker, times[AlarmScheduler.nextIndex]);
+	        // Warn with the kind chosen for the prayer at the current index
+		    AlarmScheduler.dispatch(tracker, AlarmScheduler.getAlarmOffsets(tracker)[AlarmScheduler.currentPrayerIndex]);
 
 			Thread.sleep(10 * 1000);//calculation delay
 		    
-	        AlarmScheduler.delayMillis = (long) (tracker.adjustHours(AlarmScheduler.nextHours(tracker)) * (60 * 60 * 1000));
-	        AlarmScheduler.delayMillis = (long) (tracker.adjustHours(AlarmScheduler.nextHours(tracker)) * (60 * 60 * 1000));
+	        AlarmScheduler.delayMillis = (long) (tracker.hoursUntilNext(AlarmScheduler.currentHoursOf(tracker)) * (60 * 60 * 1000));
 
 		    if (AlarmScheduler.delayMillis > 0) {
 	            //Start running TimerTask at specified time (or time delay)
-		    	AlarmScheduler.getTimer(tracker).schedule(AlarmScheduler.getTask(tracker), AlarmScheduler.delayMillis); // TimerTask and delay
+		    	AlarmScheduler.getTimer(tracker).schedule(new TrackerTask(tracker), AlarmScheduler.delayMillis); // a new TimerTask and delay
 	            PrayerTimesCanvas.skipCalculation = true;
 	        }
     	} catch (InterruptedException e) {

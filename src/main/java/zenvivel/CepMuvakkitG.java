@@ -1508,11 +1508,14 @@ public class CepMuvakkitG extends MIDlet
 	}
 
 	/**
-	 * Returns to the prayer times screen with the saved notice unless the latitude is above 89 degrees.
+	 * Returns to the prayer times screen with the saved notice unless the latitude is above 89 degrees,
+	 * else opens the extreme latitudes form.
 	 */
 	public void isExtremeLatitude() {
 		if (!(locationSettings.getLatitude() > 89.0)) {
 			switchDisplayable(getAlert(), getSCanvas());
+		} else {
+			switchDisplayable(null, getExtremeLatitudes());
 		}
 	}
 

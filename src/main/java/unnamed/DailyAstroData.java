@@ -26,7 +26,7 @@ public final class DailyAstroData {
     localJd = TimeUtil.toJulianDay(calendar.get(Calendar.YEAR),
             calendar.get(Calendar.MONTH) + 1, calendar.get(Calendar.DAY_OF_MONTH),
             calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE),
-            calendar.get(Calendar.MINUTE)) -
+            calendar.get(Calendar.SECOND)) -
             timezoneOffset / 24.0;
     jd = localJd;
     centuries = (jd - 51544.5) / 36525.0;

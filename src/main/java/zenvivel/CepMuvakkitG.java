@@ -1319,6 +1319,7 @@ public class CepMuvakkitG extends MIDlet
 	public void continentListAction() {
 		String string;
 		if ((string = getContinentList().getString(getContinentList().getSelectedIndex())) != null) {
+			countryForm = null;
 			if (string.equals(Messages.getMessage("ASIA"))) {
 				countryGrp = null;
 				countryFile = "ASIA.txt";

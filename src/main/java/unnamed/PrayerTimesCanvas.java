@@ -270,12 +270,12 @@ public final class PrayerTimesCanvas extends Canvas
   {
 	// Bugünkü namaz vakitlerini hesapla
         this.dayOffset = computeDayOffset(); // Günün başlangıcına göre gün numarası
+        this.twelveHourFormat = AppState.optionStore.isAutoUpdate();
         AppState.computePrayerTimes(this.dayOffset, this.prayerTimes);
         this.setTimeStrings(this.prayerTimes);
 
 	// Konum ve tarih bilgilerini güncelle
 	this.gregorianText = AppState.location.getLocationName();
-        this.twelveHourFormat = AppState.optionStore.isAutoUpdate();
         this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);
 
         // Tam ekran modu ayarını uygula

@@ -7,14 +7,17 @@ import java.util.ArrayList;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Choice;
+import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -38,6 +41,21 @@ final class Phone {
             }
         }
         return midlet;
+    }
+
+    /** Types a location into the city form, with a manual time zone, and saves it. */
+    static Displayable saveLocation(String name, String latitude, String longitude, String zone) throws Exception {
+        Form form = (Form) get("getCitySelectForm");
+        String[] values = {name, latitude, longitude, zone};
+        for (int i = 0; i < values.length; i++) {
+            ((TextField) form.get(i)).setString(values[i]);
+        }
+        ((ChoiceGroup) form.get(4)).setSelectedIndex(0, false);
+        ((ChoiceGroup) form.get(5)).setSelectedIndex(1, true);
+        ((TextField) form.get(6)).setString("0");
+        ((TextField) form.get(7)).setString("10");
+        ((TextField) form.get(8)).setString("1010");
+        return press("getSaveCmd", form);
     }
 
     static Displayable current() {

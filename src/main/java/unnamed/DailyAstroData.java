@@ -20,7 +20,7 @@ public final class DailyAstroData {
     timezoneOffset = AppState.location.getTimezoneSource() != 0 ?
             AppState.location.getTimeZoneHours() +
                     (AppState.location.isDaylightSaving() ? 1.0 : 0.0) :
-            calendar.getTimeZone().getRawOffset() / (1000 * 60 * 60);
+            calendar.getTimeZone().getRawOffset() / (1000 * 60 * 60.0);
 
     // converting date to JD in UTC time
     localJd = TimeUtil.toJulianDay(calendar.get(Calendar.YEAR),

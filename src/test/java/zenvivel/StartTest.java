@@ -33,6 +33,15 @@ public class StartTest {
         return ((TextField) form.get(index)).getString();
     }
 
+    /** Goes down the lists from the continent to the province, and returns the town form. */
+    private static Form towns(String continent, String country, String province) throws Exception {
+        Form countries = (Form) Phone.select((List) Phone.get("getContinentList"), continent);
+        Phone.pick((ChoiceGroup) countries.get(0), country);
+        Form provinces = (Form) Phone.press("getForwardCmd", countries);
+        Phone.pick((ChoiceGroup) provinces.get(0), province);
+        return (Form) Phone.press("getForwardCmd", provinces);
+    }
+
     @Test
     public void a_firstRunOpensTheContinentList() throws Exception {
         List continents = (List) Phone.current();
@@ -66,12 +75,7 @@ public class StartTest {
 
     @Test
     public void c1_choosingIstanbulFillsTheFormAndSaveStoresIt() throws Exception {
-        Form countries = (Form) Phone.select((List) Phone.get("getContinentList"), "Asia");
-        ChoiceGroup group = (ChoiceGroup) countries.get(0);
-        Phone.pick(group, "Turkey");
-        Form provinces = (Form) Phone.press("getForwardCmd", countries);
-        Phone.pick((ChoiceGroup) provinces.get(0), "Istanbul");
-        Form towns = (Form) Phone.press("getForwardCmd", provinces);
+        Form towns = towns("Asia", "Turkey", "Istanbul");
         ChoiceGroup townGroup = (ChoiceGroup) towns.get(0);
         assertEquals("Istanbul", townGroup.getString(0));
         assertEquals("Uskudar", townGroup.getString(2));
@@ -94,11 +98,7 @@ public class StartTest {
 
     @Test
     public void c2_aProvinceWithoutTownFileOffersItselfAlone() throws Exception {
-        Form countries = (Form) Phone.select((List) Phone.get("getContinentList"), "Europe");
-        Phone.pick((ChoiceGroup) countries.get(0), "Germany");
-        Form provinces = (Form) Phone.press("getForwardCmd", countries);
-        Phone.pick((ChoiceGroup) provinces.get(0), "Munich");
-        Form towns = (Form) Phone.press("getForwardCmd", provinces);
+        Form towns = towns("Europe", "Germany", "Munich");
         assertEquals(1, ((ChoiceGroup) towns.get(0)).size());
         Form form = (Form) Phone.press("getForwardCmd", towns);
         assertEquals("Munich", field(form, 0));
@@ -119,6 +119,13 @@ public class StartTest {
         assertEquals(5.0, utcOffsetAfterSave(form), 0.0);
         source.setSelectedIndex(0, true);
         dst.setSelectedIndex(0, true);
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            assertEquals(5.5, utcOffsetAfterSave(form), 0.0);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
         assertEquals(3.0, utcOffsetAfterSave(form), 0.0);
     }
 

@@ -84,7 +84,7 @@ public class PrayerScreenTest {
 
         double[] times = prayerTimes(day(0));
         Calendar now = Calendar.getInstance();
-        double hours = now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 60.0;
+        double hours = now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE) / 60.0 + now.get(Calendar.SECOND) / 3600.0;
         int next = 0;
         while (next < 6 && times[next] <= hours) {
             next++;

@@ -37,6 +37,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
    public CepMuvakkitG midlet;
    private Command helpCommand;
    private Command backCommand;
+   private Command holyDaysCommand;
 
    public AstroCanvas() {
       try {
@@ -45,6 +46,8 @@ public final class AstroCanvas extends Canvas implements CommandListener {
          this.backCommand = new Command(Messages.getMessage("BACKCOMMAND2"), 2, 0);
          this.addCommand(this.helpCommand);
          this.addCommand(this.backCommand);
+         this.holyDaysCommand = new Command(Messages.getMessage("HOLYDAYS"), 1, 0);
+         this.addCommand(this.holyDaysCommand);
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -197,6 +200,8 @@ public final class AstroCanvas extends Canvas implements CommandListener {
          Display.getDisplay(this.midlet).setCurrent(this.midlet.getSecenekler());
       } else if(command == this.helpCommand) {
          Display.getDisplay(this.midlet).setCurrent(this.midlet.getTextBoxKerahat());
+      } else if(command == this.holyDaysCommand) {
+         Display.getDisplay(this.midlet).setCurrent(this.midlet.getHolyDayTxt());
       }
 
       this.repaint();

@@ -140,6 +140,17 @@ public class PrayerScreenTest {
     }
 
     @Test
+    public void ca_theKerahatScreenOpensTheHolyDaysListAndBackReturnsToIt() throws Exception {
+        Canvas kerahat = (Canvas) Phone.menu("KERAHAT");
+        java.lang.reflect.Field command = kerahat.getClass().getDeclaredField("holyDaysCommand");
+        command.setAccessible(true);
+        ((CommandListener) kerahat).commandAction((Command) command.get(kerahat), kerahat);
+        TextBox holyDays = (TextBox) Phone.after(kerahat);
+        assertTrue(holyDays.getString().startsWith(Phone.message("HOLYDAYSALL")));
+        assertEquals(kerahat, Phone.press("getBackCommand", holyDays));
+    }
+
+    @Test
     public void d_savedOptionsChangeWhatTheScreensShow() throws Exception {
         int smallRow = Phone.at.get(Phone.message("GUNES"))[1] - Phone.at.get(Phone.message("IMSAK"))[1];
         Form options = (Form) Phone.menu("OPTIONS");

@@ -102,6 +102,14 @@ final class Phone {
         return after(old);
     }
 
+    /** Presses a command the screen holds in the named field, as a screen that is its own listener; returns the next screen. */
+    static Displayable pressOwn(String commandField, Displayable on) throws Exception {
+        java.lang.reflect.Field field = on.getClass().getDeclaredField(commandField);
+        field.setAccessible(true);
+        ((CommandListener) on).commandAction((Command) field.get(on), on);
+        return after(on);
+    }
+
     /** Picks the item with the given text in the menu or list, as the phone's select key does. */
     static Displayable select(List list, String text) throws Exception {
         pick(list, text);

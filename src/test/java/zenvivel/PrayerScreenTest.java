@@ -7,8 +7,6 @@ import java.util.Calendar;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.ChoiceGroup;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Gauge;
@@ -132,20 +130,14 @@ public class PrayerScreenTest {
 
         Phone.key(kerahat, Canvas.RIGHT);
         assertEquals(TimeUtil.formatDate(day(1) + 3 / 24.0), Phone.paint(kerahat).get(0));
-        java.lang.reflect.Field command = kerahat.getClass().getDeclaredField("helpCommand");
-        command.setAccessible(true);
-        ((CommandListener) kerahat).commandAction((Command) command.get(kerahat), kerahat);
-        TextBox help = (TextBox) Phone.after(kerahat);
+        TextBox help = (TextBox) Phone.pressOwn("helpCommand", kerahat);
         assertEquals(Phone.message("KERAHATTXT"), help.getString());
     }
 
     @Test
     public void ca_theKerahatScreenOpensTheHolyDaysListAndBackReturnsToIt() throws Exception {
         Canvas kerahat = (Canvas) Phone.menu("KERAHAT");
-        java.lang.reflect.Field command = kerahat.getClass().getDeclaredField("holyDaysCommand");
-        command.setAccessible(true);
-        ((CommandListener) kerahat).commandAction((Command) command.get(kerahat), kerahat);
-        TextBox holyDays = (TextBox) Phone.after(kerahat);
+        TextBox holyDays = (TextBox) Phone.pressOwn("holyDaysCommand", kerahat);
         assertTrue(holyDays.getString().startsWith(Phone.message("HOLYDAYSALL")));
         assertEquals(kerahat, Phone.press("getBackCommand", holyDays));
     }

@@ -189,7 +189,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
             this.utcOffset += 1.0D;
          }
       } else {
-         this.utcOffset = this.calendar.getTimeZone().getRawOffset() / 3600000.0;
+         this.utcOffset = TimeUtil.zoneHours(this.calendar);
       }
 
       return TimeUtil.toJulianDay(this.calendar.get(1), this.calendar.get(2) + 1, this.calendar.get(5), 0, 0, 0.0D) - this.utcOffset / 24.0D;

@@ -16,11 +16,11 @@ public final class DailyAstroData {
 
     calendar = Calendar.getInstance();
 
-		// computing raw UTC offset in hours
+		// computing UTC offset in hours, daylight saving included
     timezoneOffset = AppState.location.getTimezoneSource() != 0 ?
             AppState.location.getTimeZoneHours() +
                     (AppState.location.isDaylightSaving() ? 1.0 : 0.0) :
-            calendar.getTimeZone().getRawOffset() / (1000 * 60 * 60.0);
+            TimeUtil.zoneHours(calendar);
 
     // converting date to JD in UTC time
     localJd = TimeUtil.toJulianDay(calendar.get(Calendar.YEAR),

@@ -384,7 +384,7 @@ public final class PrayerTimesCanvas extends Canvas
               this.utcOffset += 1;
       }
       else
-      	  this.utcOffset = this.calendar.getTimeZone().getRawOffset()/3600000.0;
+      	  this.utcOffset = TimeUtil.zoneHours(this.calendar);
 
       // Bugünün başlangıcının Julian günü, saat farkı kadar düzeltilmiş
       final double dayOffset = TimeUtil.toJulianDay(this.calendar.get(1), this.calendar.get(2) + 1, this.calendar.get(5), 0, 0, 0.0) - this.utcOffset / 24.0;

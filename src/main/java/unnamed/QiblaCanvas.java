@@ -92,7 +92,7 @@ public final class QiblaCanvas extends Canvas {
             utcOffset += 1.0D;
          }
       } else {
-         utcOffset = now.getTimeZone().getRawOffset() / 3600000.0;
+         utcOffset = TimeUtil.zoneHours(now);
       }
 
       double day = TimeUtil.toJulianDay(now.get(1), now.get(2) + 1, now.get(5), 0, 0, 0.0D) - utcOffset / 24.0D;

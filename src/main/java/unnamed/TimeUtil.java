@@ -73,6 +73,15 @@ public final class TimeUtil {
 		return cal;
 	}
 	
+	/**
+	 * The phone's UTC offset in hours at the calendar's time, daylight saving included
+	 */
+	public static double zoneHours(Calendar cal) {
+		return cal.getTimeZone().getOffset(1, cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
+				cal.get(Calendar.DAY_OF_MONTH), cal.get(Calendar.DAY_OF_WEEK),
+				((cal.get(Calendar.HOUR_OF_DAY) * 60 + cal.get(Calendar.MINUTE)) * 60 + cal.get(Calendar.SECOND)) * 1000) / 3600000.0;
+	}
+
 	public static String formatDate(double jd) {
     	Calendar cal = TimeUtil.toCalendar(jd);
     	return cal.get(Calendar.DATE) + "/" + (cal.get(Calendar.MONTH)+1) + "/" + cal.get(Calendar.YEAR);

@@ -1629,7 +1629,7 @@ public class CepMuvakkitG extends MIDlet
 				tz += 1;
 			}
 		} else {
-			tz = now.getTimeZone().getRawOffset() / 3600000.0;
+			tz = TimeUtil.zoneHours(now);
 		}
 		return TimeUtil.toJulianDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1,
 				now.get(Calendar.DAY_OF_MONTH), 0, 0, 0) - tz / 24;

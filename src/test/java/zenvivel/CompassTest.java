@@ -20,6 +20,7 @@ import unnamed.AstroCalc;
 import unnamed.DailyAstroData;
 import unnamed.GeoLocation;
 import unnamed.LocationSettings;
+import unnamed.SkyPoint;
 import unnamed.TimeUtil;
 
 /** Jobs 7 and 8: the qibla on the sky compass, and the sun and moon information. */
@@ -90,5 +91,24 @@ public class CompassTest {
         double top = sky.getSunTimes().getAltitude() > -10 ? sky.getSunTimes().getAzimuth()
                 : sky.getMoonTimes().getAltitude() > -5 ? sky.getMoonTimes().getAzimuth() : 0;
         assertNorthAt(north(1), top);
+    }
+
+    @Test
+    public void d_theSunStandsWhereThePhonesSummerTimeSays() throws Exception {
+        java.util.TimeZone zone = java.util.TimeZone.getDefault(), summer = Phone.summerTime();
+        java.util.TimeZone.setDefault(summer);
+        try {
+            LocationSettings location = new LocationSettings();
+            location.setLocation("Istanbul", 41.01f, 28.97f, 0, 0, false, (short) 0, (short) 10, (short) 1010);
+            new AppState(location, null, null, null);
+            SkyPoint phone = new DailyAstroData(ISTANBUL).getSunTimes();
+            location.setLocation("Istanbul", 41.01f, 28.97f, 1, summer.getOffset(System.currentTimeMillis()) / 3600000f,
+                    false, (short) 0, (short) 10, (short) 1010);
+            SkyPoint manual = new DailyAstroData(ISTANBUL).getSunTimes();
+            assertEquals(manual.getAltitude(), phone.getAltitude(), 0.5);
+            assertEquals(manual.getAzimuth(), phone.getAzimuth(), 0.5);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
     }
 }

@@ -58,6 +58,12 @@ final class Phone {
         return press("getSaveCmd", form);
     }
 
+    /** A zone that keeps daylight saving time today: Sydney's summer or Berlin's. */
+    static java.util.TimeZone summerTime() {
+        java.util.TimeZone sydney = java.util.TimeZone.getTimeZone("Australia/Sydney");
+        return sydney.inDaylightTime(new java.util.Date()) ? sydney : java.util.TimeZone.getTimeZone("Europe/Berlin");
+    }
+
     static Displayable current() {
         return Display.getDisplay(midlet).getCurrent();
     }

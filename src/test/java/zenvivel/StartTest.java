@@ -123,6 +123,9 @@ public class StartTest {
         java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone("Asia/Kolkata"));
         try {
             assertEquals(5.5, utcOffsetAfterSave(form), 0.0);
+            java.util.TimeZone.setDefault(Phone.summerTime());
+            assertEquals(java.util.TimeZone.getDefault().getOffset(System.currentTimeMillis()) / 3600000.0,
+                    utcOffsetAfterSave(form), 0.0);
         } finally {
             java.util.TimeZone.setDefault(zone);
         }

@@ -310,7 +310,7 @@ public final class PrayerTimesCanvas extends Canvas
         this.maghribText = TimeUtil.formatTime(array[4], this.twelveHourFormat);
         this.ishaText = TimeUtil.formatTime(array[5], this.twelveHourFormat);
         this.timeStrings = new String[] { this.fajrText, this.sunriseText, this.dhuhrText, this.asrText, this.maghribText, this.ishaText };
-	if(!PrayerTimesCanvas.skipCalculation) {
+	if(!PrayerTimesCanvas.skipCalculation && this.dayOffset == this.computeDayOffset()) {
         	this.updateRemaining();
         	// Günlük bildirim alarmı planla
         	final AlarmScheduler alarmScheduler = new AlarmScheduler(AppState.notifier, array, this.midlet);

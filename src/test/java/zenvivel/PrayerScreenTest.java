@@ -97,7 +97,11 @@ public class PrayerScreenTest {
 
     @Test
     public void b_theDayKeysMoveTheScreenBackAndForthAndBackToToday() throws Exception {
+        Class<?> scheduler = Phone.appClass("unnamed.AlarmScheduler");
+        screen.getClass().getField("skipCalculation").setBoolean(null, false);
+        scheduler.getField("delayMillis").setLong(null, Long.MIN_VALUE);
         Phone.key(screen, Canvas.RIGHT);
+        assertEquals("no warnings from another day's times", Long.MIN_VALUE, scheduler.getField("delayMillis").getLong(null));
         java.util.List<String> texts = Phone.paint(screen);
         assertEquals("Istanbul@" + TimeUtil.formatDate(day(1) + 3 / 24.0), texts.get(0));
         assertEquals(rows(day(1), true), painted(texts, 2, 20));

@@ -138,6 +138,9 @@ public final class SkyView extends Canvas implements CommandListener {
             }
 
             // GUNES/AY KONUMLARI...
+            if (null == astroModel) {
+                return;
+            }
             final SkyPoint sun = astroModel.getSunTimes();
             final SkyPoint moon = astroModel.getMoonTimes();
             final double moonPhase = astroModel.getMoonIllumination();

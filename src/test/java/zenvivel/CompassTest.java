@@ -94,6 +94,12 @@ public class CompassTest {
     }
 
     @Test
+    public void c_aCompassPaintedBeforeItIsConfiguredDrawsTheBareSky() throws Exception {
+        Canvas unconfigured = (Canvas) Phone.appClass("unnamed.SkyView").newInstance();
+        assertEquals(Phone.message("NORTH"), Phone.paint(unconfigured).get(1));
+    }
+
+    @Test
     public void d_theSunStandsWhereThePhonesSummerTimeSays() throws Exception {
         java.util.TimeZone zone = java.util.TimeZone.getDefault(), summer = Phone.summerTime();
         java.util.TimeZone.setDefault(summer);

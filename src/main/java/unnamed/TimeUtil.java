@@ -117,6 +117,9 @@ public final class TimeUtil {
     		s = "" + (i-12);
     	} else if(i > 0) {
     		s = "" + i;
+    		if (i == 12) {
+    			pm = " pm";
+    		}
     	} else {
     		// hour 0 is shown as 12
     		s = "12";

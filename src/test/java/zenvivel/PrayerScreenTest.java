@@ -159,6 +159,7 @@ public class PrayerScreenTest {
 
         java.util.List<String> texts = Phone.paint(screen);
         assertEquals(rows(day(0), false), painted(texts, 2, 20));
+        assertEquals("12:30 pm", TimeUtil.formatTime(12.5, false));
         assertTrue(Phone.at.get(Phone.message("GUNES"))[1] - Phone.at.get(Phone.message("IMSAK"))[1] > smallRow);
         java.lang.reflect.Field fullScreen = Displayable.class.getDeclaredField("fullScreenMode");
         fullScreen.setAccessible(true);

@@ -41,6 +41,11 @@ public final class Messages {
 			return true;
 		} catch (Exception ex) {
 			formatArgument("Error when initializing localization support, reason: {0}", new Object[]{ex.getMessage()});
+		} finally {
+			try {
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return false;
 	}
@@ -166,6 +171,9 @@ public final class Messages {
 		}
 	}
 
+	    /** The last character read, to take "\r\n" as one line end */
+		private static int lastChar = -1;
+
 	    /**Reads characters up to the next '\r' or '\n'.
 		 * Method returns null if the end of the stream is reached with no
 		 * characters read */
@@ -173,7 +181,10 @@ public final class Messages {
 			StringBuffer result = new StringBuffer("");
 			int c = -1;
 			while (true) {
-				c = byteReader.read();
+				int previous = lastChar;
+				c = lastChar = byteReader.read();
+				if (c == '\n' && previous == '\r')
+					continue; // the "\n" of a "\r\n" line end
 				if (c != -1) {
 					if (((char) c) == '\r' || ((char) c) == '\n')
 						return result.toString();

@@ -158,6 +158,16 @@ public class StartTest {
     }
 
     @Test
+    public void e2_theTextsTakeWindowsLineEnds() throws Exception {
+        Phone.message("MENU");
+        java.lang.reflect.Method load = Phone.appClass("unnamed.Messages").getDeclaredMethod("loadProperties", java.io.InputStream.class);
+        load.setAccessible(true);
+        load.invoke(null, new java.io.ByteArrayInputStream("CRLF1=one \\\r\n    two\r\nCRLF2=three\r\n".getBytes()));
+        assertEquals("one two", Phone.message("CRLF1"));
+        assertEquals("three", Phone.message("CRLF2"));
+    }
+
+    @Test
     public void e_aboutShowsItsText() throws Exception {
         TextBox about = (TextBox) Phone.menu("ABOUT");
         assertTrue(about.getString().startsWith("Cep Muvakkit"));

@@ -532,8 +532,8 @@ public class CepMuvakkitG extends MIDlet
 				getIsMilitaryGrp().setSelectedIndex(0, displayOptions.isAutoUpdate());
 			} else if (string.equals(Messages.getMessage("EXITWAUTO"))) {
 			try {
-				double remainingTime = sCanvas.computeRemainingHours(Calendar.getInstance());
-				long timeLimit = System.currentTimeMillis() + (long) (remainingTime * 59.0 * 60.0 * 1000.0);
+				double remainingTime = getSCanvas().computeRemainingHours(Calendar.getInstance());
+				long timeLimit = System.currentTimeMillis() + (long) (remainingTime * 60.0 * 60.0 * 1000.0);
 				PushRegistry.registerAlarm(this.getClass().getName(), timeLimit);
 			} catch (ClassNotFoundException e1) {
 				e1.printStackTrace();

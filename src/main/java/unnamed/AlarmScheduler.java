@@ -116,8 +116,9 @@ public final class AlarmScheduler
 
   private static double currentHours()
   {
-    return Calendar.getInstance().get(11) + 
-      Calendar.getInstance().get(12) / 60.0 + Calendar.getInstance().get(13) / 3600.0;
+    Calendar now = Calendar.getInstance();
+    return now.get(11) + 
+      now.get(12) / 60.0 + now.get(13) / 3600.0;
   }
 
   static byte[] getAlarmOffsets(AlarmScheduler scheduler) {

@@ -298,7 +298,8 @@ public final class PrayerTimesCanvas extends Canvas
 
   private static double currentHours()
   {
-      return (double)PrayerTimesCanvas.currentHour() + PrayerTimesCanvas.currentMinute()/60.0D + PrayerTimesCanvas.currentSecond()/3600.0D;
+      final Calendar now = Calendar.getInstance();
+      return (double)now.get(Calendar.HOUR_OF_DAY) + now.get(Calendar.MINUTE)/60.0D + now.get(Calendar.SECOND)/3600.0D;
   }
 
   private void setTimeStrings(final double[] array)

@@ -24,6 +24,8 @@ public final class TwilightTimeCalc
 	// Sabit tarih (11.03.2008) için Julian gün; year, month, day kullanılmıyor
 	this.timeOffset = TimeUtil.toJulianDay(2008, 3, 11, 0, 0, 0.0) - timeZoneOffset / 24.0;
 	this.sunriseCalc = new RiseSetCalculator(5.0,timeOffset, longitude, latitude);
+	this.sunsetCalc = new RiseSetCalculator(-1.0,timeOffset, longitude, latitude);
+	this.fajrCalc = new RiseSetCalculator(-18.0,timeOffset, longitude, latitude);
     }
 
     public TwilightTimeCalc(final GeoLocation geoLocation, final double dayOffset)

@@ -103,7 +103,7 @@ public final class AlarmScheduler
       this.volumeControl = ((VolumeControl)this.player
         .getControl("VolumeControl"));
       if (this.volumeControl != null)
-        this.volumeControl.setLevel(AppState.optionStore.getAsrSchool());
+        this.volumeControl.setLevel(AppState.optionStore.getVolume());
       this.player.prefetch();
       this.player.start();
     } catch (Exception e) {
@@ -209,7 +209,7 @@ public final class AlarmScheduler
           .getControl("VolumeControl"));
         if (scheduler.volumeControl != null)
           scheduler.volumeControl.setLevel(AppState.optionStore
-            .getAsrSchool());
+            .getVolume());
         scheduler.player.prefetch();
         scheduler.player.start();
       } catch (Exception e) {
@@ -235,7 +235,7 @@ public final class AlarmScheduler
           .getControl("VolumeControl"));
         if (scheduler.volumeControl != null)
           scheduler.volumeControl.setLevel(AppState.optionStore
-            .getAsrSchool());
+            .getVolume());
         scheduler.player.prefetch();
         scheduler.player.start();
       } catch (Exception e) {

@@ -24,7 +24,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
    private int fontSize;
    private Countdown timeFormatter;
    private String currentTime;
-   private boolean dstEnabled = true;
+   private boolean militaryTime = true;
    private double[] prayerTimes = new double[5];
    private Calendar calendar;
    private double baseTime;
@@ -143,12 +143,12 @@ public final class AstroCanvas extends Canvas implements CommandListener {
    }
 
    private void updatePrayerTexts(double[] times) {
-      this.dstEnabled = AppState.optionStore.isAutoUpdate();
-      this.ishrakTime = TimeUtil.formatTime(times[0], this.dstEnabled);
-      this.duhaTime = TimeUtil.formatTime(times[1], this.dstEnabled);
-      this.istivaTime = TimeUtil.formatTime(times[2], this.dstEnabled);
-      this.isfirarTime = TimeUtil.formatTime(times[3], this.dstEnabled);
-      this.asrTime = TimeUtil.formatTime(times[4], this.dstEnabled);
+      this.militaryTime = AppState.optionStore.isMilitaryTime();
+      this.ishrakTime = TimeUtil.formatTime(times[0], this.militaryTime);
+      this.duhaTime = TimeUtil.formatTime(times[1], this.militaryTime);
+      this.istivaTime = TimeUtil.formatTime(times[2], this.militaryTime);
+      this.isfirarTime = TimeUtil.formatTime(times[3], this.militaryTime);
+      this.asrTime = TimeUtil.formatTime(times[4], this.militaryTime);
    }
 
    public final void applySettings(AppState appState) {
@@ -156,9 +156,9 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       AppState.computeSunTimes(this.baseTime, this.prayerTimes);
       this.updatePrayerTexts(this.prayerTimes);
       this.location = new GeoLocation(AppState.location.getLatitude(), AppState.location.getLongitude());
-      this.setFullScreenMode(AppState.optionStore.isAlertEnabled());
-      this.dstEnabled = AppState.optionStore.isAutoUpdate();
-      byte sizeOption = AppState.optionStore.getCalculationMethod();
+      this.setFullScreenMode(AppState.optionStore.isFullScreen());
+      this.militaryTime = AppState.optionStore.isMilitaryTime();
+      byte sizeOption = AppState.optionStore.getFontSize();
       switch(sizeOption) {
       case 0:
          this.fontSize = 8;
@@ -176,8 +176,8 @@ public final class AstroCanvas extends Canvas implements CommandListener {
 
    private void updateMoonTexts(double day) {
       this.moonTimes = new SunPosition(this.location, day);
-      this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getAltitude(), AppState.optionStore.isAutoUpdate());
-      this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getAzimuth(), AppState.optionStore.isAutoUpdate());
+      this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getAltitude(), AppState.optionStore.isMilitaryTime());
+      this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getAzimuth(), AppState.optionStore.isMilitaryTime());
       this.moonTexts[2] = (new StringBuffer()).append(TimeUtil.formatTwoDecimals(AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.moonData))).append("º").toString();
    }
 

@@ -13,46 +13,46 @@ import javax.microedition.rms.RecordStoreException;
  * RecordStore kullanarak kalıcı depolama yapar.
  */
 public final class OptionStore {
-    private byte calculationMethod;
-    private byte asrSchool;
-    private byte latitudeMethod;
-    private byte timeFormat;
-    private boolean alertEnabled;
-    private boolean autoUpdate;
+    private byte fontSize;
+    private byte volume;
+    private byte screenTop;
+    private byte hijriCorrection;
+    private boolean fullScreen;
+    private boolean militaryTime;
 
-    public final void setOptions(final byte calculationMethod, final byte asrSchool, final byte latitudeMethod,
-                           final byte timeFormat, final boolean alertEnabled, final boolean autoUpdate) {
-        this.calculationMethod = calculationMethod;
-        this.asrSchool = asrSchool;
-        this.latitudeMethod = latitudeMethod;
-        this.timeFormat = timeFormat;
-        this.alertEnabled = alertEnabled;
-        this.autoUpdate = autoUpdate;
+    public final void setOptions(final byte fontSize, final byte volume, final byte screenTop,
+                           final byte hijriCorrection, final boolean fullScreen, final boolean militaryTime) {
+        this.fontSize = fontSize;
+        this.volume = volume;
+        this.screenTop = screenTop;
+        this.hijriCorrection = hijriCorrection;
+        this.fullScreen = fullScreen;
+        this.militaryTime = militaryTime;
     }
 
-    public final byte getCalculationMethod() {
-        return this.calculationMethod;
+    public final byte getFontSize() {
+        return this.fontSize;
     }
 
-    public final byte getAsrSchool() {
-        return this.asrSchool;
+    public final byte getVolume() {
+        return this.volume;
     }
 
-    public final byte getLatitudeMethod() {
-        return this.latitudeMethod;
+    public final byte getScreenTop() {
+        return this.screenTop;
     }
 
-    public final byte getTimeFormat() {
-        return this.timeFormat;
+    public final byte getHijriCorrection() {
+        return this.hijriCorrection;
     }
 
 
-    public final boolean isAlertEnabled() {
-        return this.alertEnabled;
+    public final boolean isFullScreen() {
+        return this.fullScreen;
     }
 
-    public final boolean isAutoUpdate() {
-        return this.autoUpdate;
+    public final boolean isMilitaryTime() {
+        return this.militaryTime;
     }
 
     public final void load() {
@@ -62,19 +62,19 @@ public final class OptionStore {
             recordStore = RecordStore.openRecordStore("optionPrefer", false);
             final byte[] record = recordStore.getRecord(1);
             dataInputStream = new DataInputStream(new ByteArrayInputStream(record));
-            this.calculationMethod = dataInputStream.readByte();
-            this.asrSchool = dataInputStream.readByte();
-            this.latitudeMethod = dataInputStream.readByte();
-            this.timeFormat = dataInputStream.readByte();
-            this.alertEnabled = dataInputStream.readBoolean();
-            this.autoUpdate = dataInputStream.readBoolean();
+            this.fontSize = dataInputStream.readByte();
+            this.volume = dataInputStream.readByte();
+            this.screenTop = dataInputStream.readByte();
+            this.hijriCorrection = dataInputStream.readByte();
+            this.fullScreen = dataInputStream.readBoolean();
+            this.militaryTime = dataInputStream.readBoolean();
         } catch (Exception ex) {
-            this.calculationMethod = 0;
-            this.asrSchool = 50;
-            this.latitudeMethod = 0;
-            this.timeFormat = 0;
-            this.alertEnabled = false;
-            this.autoUpdate = true;
+            this.fontSize = 0;
+            this.volume = 50;
+            this.screenTop = 0;
+            this.hijriCorrection = 0;
+            this.fullScreen = false;
+            this.militaryTime = true;
         } finally {
             try { dataInputStream.close(); } catch (Exception ex) {}
             try { recordStore.closeRecordStore(); } catch (Exception ex2) {}
@@ -91,12 +91,12 @@ public final class OptionStore {
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
         final DataOutputStream dataOutputStream = new DataOutputStream(byteArrayOutputStream);
         try {
-            dataOutputStream.writeByte(this.calculationMethod);
-            dataOutputStream.writeByte(this.asrSchool);
-            dataOutputStream.writeByte(this.latitudeMethod);
-            dataOutputStream.writeByte(this.timeFormat);
-            dataOutputStream.writeBoolean(this.alertEnabled);
-            dataOutputStream.writeBoolean(this.autoUpdate);
+            dataOutputStream.writeByte(this.fontSize);
+            dataOutputStream.writeByte(this.volume);
+            dataOutputStream.writeByte(this.screenTop);
+            dataOutputStream.writeByte(this.hijriCorrection);
+            dataOutputStream.writeBoolean(this.fullScreen);
+            dataOutputStream.writeBoolean(this.militaryTime);
             final byte[] byteArray = byteArrayOutputStream.toByteArray();
             if (recordStore.getNumRecords() == 0) {
                 recordStore.addRecord(byteArray, 0, byteArray.length);

@@ -50,7 +50,7 @@ public final class PrayerTimesCanvas extends Canvas
   public static boolean showDate = true;
   public static boolean skipCalculation = false;
   private static boolean afterMaghrib = false;
-  private boolean twelveHourFormat = true;
+  private boolean militaryTime = true;
   private Calendar calendar;
   public CepMuvakkitG midlet;
   private String[] timeStrings = new String[6];
@@ -234,7 +234,7 @@ public final class PrayerTimesCanvas extends Canvas
         this.roundedDayOffset = (int)(dayOffset + utcOffset/24.0); // Julian day number yuvarla (int cast)
         
 	// Geri sayım bilgilerini hesapla
-	this.countdown = new Countdown(this.roundedDayOffset + AppState.optionStore.getTimeFormat(), PrayerTimesCanvas.afterMaghrib);
+	this.countdown = new Countdown(this.roundedDayOffset + AppState.optionStore.getHijriCorrection(), PrayerTimesCanvas.afterMaghrib);
         this.countdown = this.countdown;
 
 	// Geri sayım metnini ekrana çiz
@@ -270,7 +270,7 @@ public final class PrayerTimesCanvas extends Canvas
   {
 	// Bugünkü namaz vakitlerini hesapla
         this.dayOffset = computeDayOffset(); // Günün başlangıcına göre gün numarası
-        this.twelveHourFormat = AppState.optionStore.isAutoUpdate();
+        this.militaryTime = AppState.optionStore.isMilitaryTime();
         AppState.computePrayerTimes(this.dayOffset, this.prayerTimes);
         this.setTimeStrings(this.prayerTimes);
 
@@ -279,14 +279,14 @@ public final class PrayerTimesCanvas extends Canvas
         this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);
 
         // Tam ekran modu ayarını uygula
-        this.setFullScreenMode(AppState.optionStore.isAlertEnabled());
+        this.setFullScreenMode(AppState.optionStore.isFullScreen());
 
         // Yazı tipi boyutunu ayarla
-        byte calculationMethod = AppState.optionStore.getCalculationMethod();
-        if(calculationMethod==0) this.fontSize = 8;
-        else   if(calculationMethod==1)
+        byte sizeOption = AppState.optionStore.getFontSize();
+        if(sizeOption==0) this.fontSize = 8;
+        else   if(sizeOption==1)
         	this.fontSize = 0;
-        	else if(calculationMethod==2)
+        	else if(sizeOption==2)
                 this.fontSize = 16;
         this.smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, this.fontSize);
         this.underlineFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_UNDERLINED, this.fontSize);
@@ -304,12 +304,12 @@ public final class PrayerTimesCanvas extends Canvas
 
   private void setTimeStrings(final double[] array)
   {
-  	this.fajrText = TimeUtil.formatTime(array[0], this.twelveHourFormat);
-        this.sunriseText = TimeUtil.formatTime(array[1], this.twelveHourFormat);
-        this.dhuhrText = TimeUtil.formatTime(array[2], this.twelveHourFormat);
-        this.asrText = TimeUtil.formatTime(array[3], this.twelveHourFormat);
-        this.maghribText = TimeUtil.formatTime(array[4], this.twelveHourFormat);
-        this.ishaText = TimeUtil.formatTime(array[5], this.twelveHourFormat);
+  	this.fajrText = TimeUtil.formatTime(array[0], this.militaryTime);
+        this.sunriseText = TimeUtil.formatTime(array[1], this.militaryTime);
+        this.dhuhrText = TimeUtil.formatTime(array[2], this.militaryTime);
+        this.asrText = TimeUtil.formatTime(array[3], this.militaryTime);
+        this.maghribText = TimeUtil.formatTime(array[4], this.militaryTime);
+        this.ishaText = TimeUtil.formatTime(array[5], this.militaryTime);
         this.timeStrings = new String[] { this.fajrText, this.sunriseText, this.dhuhrText, this.asrText, this.maghribText, this.ishaText };
 	if(!PrayerTimesCanvas.skipCalculation && this.dayOffset == this.computeDayOffset()) {
         	this.updateRemaining();

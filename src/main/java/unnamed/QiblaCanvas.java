@@ -98,8 +98,8 @@ public final class QiblaCanvas extends Canvas {
       double day = TimeUtil.toJulianDay(now.get(1), now.get(2) + 1, now.get(5), 0, 0, 0.0D) - utcOffset / 24.0D;
       this.qiblaAngle = AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.astroBuffer);
       this.bodies = new DailyAstroData(this.location);
-      this.setFullScreenMode(AppState.optionStore.isAlertEnabled());
-      byte sizeOption = AppState.optionStore.getCalculationMethod();
+      this.setFullScreenMode(AppState.optionStore.isFullScreen());
+      byte sizeOption = AppState.optionStore.getFontSize();
       switch(sizeOption) {
       case 0:
          this.fontSize = 8;

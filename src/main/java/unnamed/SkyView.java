@@ -33,8 +33,8 @@ public final class SkyView extends Canvas implements CommandListener {
         observer = new GeoLocation(AppState.location.getLatitude(), AppState.location.getLongitude());
         astroModel = new DailyAstroData(observer);
         cityName = AppState.location.getLocationName();
-        setFullScreenMode(AppState.optionStore.isAlertEnabled());
-        byte mode = AppState.optionStore.getLatitudeMethod();
+        setFullScreenMode(AppState.optionStore.isFullScreen());
+        byte mode = AppState.optionStore.getScreenTop();
         mode = this.displayMode = mode;
 
     }

@@ -398,8 +398,8 @@ public class CepMuvakkitG extends MIDlet
 						+ Messages.getMessage("MOONPHASE") + " : " + (TimeUtil.formatTwoDecimals(lunarPosition.getMoonIllumination() * 100)) + "%" + "\n"
 						+ Messages.getMessage("MOONAZIMUTH") + " : " +(TimeUtil.formatTwoDecimals(lunarPosition.getMoonTimes().getAzimuth())) + "\u00ba" + "\n"
 						+ Messages.getMessage("ALTITUDE") + " : " + (TimeUtil.formatTwoDecimals(lunarPosition.getMoonTimes().getAltitude())) + "\u00ba" + "\n"
-						+ Messages.getMessage("MOONRISE") + " : " + TimeUtil.formatTime(moonTimes.getAltitude(), displayOptions.isAutoUpdate()) + "\n"
-						+ Messages.getMessage("MOONSET") + " : " + TimeUtil.formatTime(moonTimes.getAzimuth(), displayOptions.isAutoUpdate()) + "\n"
+						+ Messages.getMessage("MOONRISE") + " : " + TimeUtil.formatTime(moonTimes.getAltitude(), displayOptions.isMilitaryTime()) + "\n"
+						+ Messages.getMessage("MOONSET") + " : " + TimeUtil.formatTime(moonTimes.getAzimuth(), displayOptions.isMilitaryTime()) + "\n"
 						+ Messages.getMessage("MAGVAR") + " : "
 						+ TimeUtil.formatTwoDecimals(magneticDeclination) + "\u00ba" + "\n"
 						+ Messages.getMessage("QIBLAMAGNORTH2") + " : "
@@ -498,7 +498,7 @@ public class CepMuvakkitG extends MIDlet
 				compassCanvas.configure(prayerContext);
 			} else if (string.equals(Messages.getMessage("KERAHAT"))) {
 				switchDisplayable(null, getKerahatCanvas());
-				kerahatCanvas.setFullScreenMode(displayOptions.isAlertEnabled());
+				kerahatCanvas.setFullScreenMode(displayOptions.isFullScreen());
 			} else if (string.equals(Messages.getMessage("WARNINGTYPE"))) {
 				switchDisplayable(null, getWarningForm());
 				warningSettings = new WarningPrefs();
@@ -524,12 +524,12 @@ public class CepMuvakkitG extends MIDlet
 				displayOptions = new OptionStore();
 				displayOptions.load();
 				switchDisplayable(null, getOptionsForm());
-				getFontSizeGrp().setSelectedIndex(displayOptions.getCalculationMethod(), true);
-				getVolumeGauge().setValue(displayOptions.getAsrSchool());
-				getScreenTopGrp().setSelectedIndex(displayOptions.getLatitudeMethod(), true);
-				getHijriCorrectionTxtFld().setString(displayOptions.getTimeFormat() + "");
-				getIsFullScreenGrp().setSelectedIndex(0, displayOptions.isAlertEnabled());
-				getIsMilitaryGrp().setSelectedIndex(0, displayOptions.isAutoUpdate());
+				getFontSizeGrp().setSelectedIndex(displayOptions.getFontSize(), true);
+				getVolumeGauge().setValue(displayOptions.getVolume());
+				getScreenTopGrp().setSelectedIndex(displayOptions.getScreenTop(), true);
+				getHijriCorrectionTxtFld().setString(displayOptions.getHijriCorrection() + "");
+				getIsFullScreenGrp().setSelectedIndex(0, displayOptions.isFullScreen());
+				getIsMilitaryGrp().setSelectedIndex(0, displayOptions.isMilitaryTime());
 			} else if (string.equals(Messages.getMessage("EXITWAUTO"))) {
 			try {
 				double remainingTime = getSCanvas().computeRemainingHours(Calendar.getInstance());
@@ -573,7 +573,7 @@ public class CepMuvakkitG extends MIDlet
 		if (sCanvas == null) {
 			sCanvas = new PrayerTimesCanvas();
 			sCanvas.setTitle(Messages.getMessage("PRAYERTIMES"));
-			sCanvas.setFullScreenMode(displayOptions.isAlertEnabled());
+			sCanvas.setFullScreenMode(displayOptions.isFullScreen());
 			sCanvas.midlet = this;
 			sCanvas.setCommandListener(sCanvas);
 			sCanvas.recalculate();
@@ -1237,7 +1237,7 @@ public class CepMuvakkitG extends MIDlet
 			fontSizeGrp.append(Messages.getMessage("MEDIUM"), null);
 			fontSizeGrp.append(Messages.getMessage("LARGE"), null);
 			fontSizeGrp.setSelectedFlags(new boolean[]{false, false, false});
-			fontSizeGrp.setSelectedIndex(displayOptions.getCalculationMethod(), true);
+			fontSizeGrp.setSelectedIndex(displayOptions.getFontSize(), true);
 		}
 		return fontSizeGrp;
 	}

@@ -28,7 +28,7 @@ public final class AppState
         final SunTimes calculator = new SunTimes(geoLocation, dayOffset);
 
         // İmsak vakti
-        final double fajrTime = calculator.riseTimeAt(calcParams.getFajrAngle(), calcParams.getSettingA());
+        final double fajrTime = calculator.riseTimeAt(calcParams.getFajrAngle(), calcParams.getFajrTemkin());
 
         double angleOffset = 0.26666666666666666D;
         final double double0 = 0.0D;
@@ -43,16 +43,16 @@ public final class AppState
         final double sunriseAngle = -angleOffset - acotAngleKorrektIsi - 0.0347D * Math.sqrt(geoLocation.getAltitude());
 
         // Güneş vakti
-        final double sunriseTime = calculator.sunriseTimeAt(sunriseAngle, calcParams.getSettingB());
+        final double sunriseTime = calculator.sunriseTimeAt(sunriseAngle, calcParams.getSunriseTemkin());
 
         // Öğle vakti
-        final double dhuhrTime = calculator.solarNoonTime(calcParams.getSettingC());
+        final double dhuhrTime = calculator.solarNoonTime(calcParams.getDhuhrTemkin());
 
         // İkindi vakti
-        final double secondAsrTime = calculator.dawnTime(calcParams.getSettingD());
+        final double secondAsrTime = calculator.dawnTime(calcParams.getAsrTemkin());
         final double asrTime;
         if (calcParams.getAsrMode() == 0) {
-            asrTime = calculator.sunriseTime(calcParams.getSettingD());
+            asrTime = calculator.sunriseTime(calcParams.getAsrTemkin());
         } else {
             asrTime = secondAsrTime;
         }
@@ -60,10 +60,10 @@ public final class AppState
         calcParams.getCalcMethod();
 
         // Akşam vakti
-        final double maghribTime = calculator.sunsetTimeAt(sunriseAngle, calcParams.getSettingE());
+        final double maghribTime = calculator.sunsetTimeAt(sunriseAngle, calcParams.getMaghribTemkin());
 
         // Yatsı vakti
-        double ishaTime = calculator.setTimeAt(calcParams.getIshaAngle(), calcParams.getSettingF());
+        double ishaTime = calculator.setTimeAt(calcParams.getIshaAngle(), calcParams.getIshaTemkin());
         if (calcParams.getCalcMethod() == 5) {
             // Bu yöntemde yatsı akşamdan 1,5 saat sonradır
             ishaTime = maghribTime + 1.5D;
@@ -86,6 +86,6 @@ public final class AppState
         times[1] = suncalc.eveningTime();
         times[2] = suncalc.middayTime();
         times[3] = suncalc.sunsetTime();
-        times[4] = suncalc.asrTime(AppState.calcParams.getSettingD());
+        times[4] = suncalc.asrTime(AppState.calcParams.getAsrTemkin());
     }
 }

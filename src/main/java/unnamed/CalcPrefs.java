@@ -9,26 +9,26 @@ import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
 public final class CalcPrefs {
-   private byte settingA;
-   private byte settingB;
-   private byte settingC;
-   private byte settingD;
-   private byte settingE;
-   private byte settingF;
+   private byte fajrTemkin;
+   private byte sunriseTemkin;
+   private byte dhuhrTemkin;
+   private byte asrTemkin;
+   private byte maghribTemkin;
+   private byte ishaTemkin;
    private byte calcMethod;
    private double fajrAngle;
    private double ishaAngle;
-   private byte highLatAngle;
+   private byte fixedIshaMinutes;
    private byte asrMode;
    private RecordStore store;
    private DataOutputStream output;
    private DataInputStream input;
    private boolean usingDefaults = true;
-   private boolean defaultFlag = false;
+   private boolean fixedIsha = false;
    public boolean defaultsApplied = false;
-   private byte imsakAdjust;
-   private byte sunriseAdjust;
-   private float latitude;
+   private byte estimationMethod;
+   private byte nightPortion;
+   private float baseLatitude;
 
    public final void setCalcMethod(byte newMethod) {
       this.calcMethod = newMethod;
@@ -45,21 +45,21 @@ public final class CalcPrefs {
       this.output = new DataOutputStream(bytes);
 
       try {
-         this.output.writeByte(this.settingA);
-         this.output.writeByte(this.settingB);
-         this.output.writeByte(this.settingC);
-         this.output.writeByte(this.settingD);
-         this.output.writeByte(this.settingE);
-         this.output.writeByte(this.settingF);
+         this.output.writeByte(this.fajrTemkin);
+         this.output.writeByte(this.sunriseTemkin);
+         this.output.writeByte(this.dhuhrTemkin);
+         this.output.writeByte(this.asrTemkin);
+         this.output.writeByte(this.maghribTemkin);
+         this.output.writeByte(this.ishaTemkin);
          this.output.writeByte(this.calcMethod);
          this.output.writeDouble(this.fajrAngle);
          this.output.writeDouble(this.ishaAngle);
          this.output.writeByte(this.asrMode);
-         this.output.writeByte(this.imsakAdjust);
-         this.output.writeByte(this.sunriseAdjust);
-         this.output.writeFloat(this.latitude);
-         this.output.writeBoolean(this.defaultFlag);
-         this.output.writeByte(this.highLatAngle);
+         this.output.writeByte(this.estimationMethod);
+         this.output.writeByte(this.nightPortion);
+         this.output.writeFloat(this.baseLatitude);
+         this.output.writeBoolean(this.fixedIsha);
+         this.output.writeByte(this.fixedIshaMinutes);
          byte[] data = bytes.toByteArray();
          if(this.store.getNumRecords() == 0) {
             this.store.addRecord(data, 0, data.length);
@@ -95,39 +95,39 @@ public final class CalcPrefs {
          ByteArrayInputStream bytes = new ByteArrayInputStream(record);
          this.input = new DataInputStream(bytes);
          this.usingDefaults = false;
-         this.settingA = this.input.readByte();
-         this.settingB = this.input.readByte();
-         this.settingC = this.input.readByte();
-         this.settingD = this.input.readByte();
-         this.settingE = this.input.readByte();
-         this.settingF = this.input.readByte();
+         this.fajrTemkin = this.input.readByte();
+         this.sunriseTemkin = this.input.readByte();
+         this.dhuhrTemkin = this.input.readByte();
+         this.asrTemkin = this.input.readByte();
+         this.maghribTemkin = this.input.readByte();
+         this.ishaTemkin = this.input.readByte();
          this.calcMethod = this.input.readByte();
          this.fajrAngle = this.input.readDouble();
          this.ishaAngle = this.input.readDouble();
          this.asrMode = this.input.readByte();
-         this.imsakAdjust = this.input.readByte();
-         this.sunriseAdjust = this.input.readByte();
-         this.latitude = this.input.readFloat();
-         this.defaultFlag = this.input.readBoolean();
-         this.highLatAngle = this.input.readByte();
+         this.estimationMethod = this.input.readByte();
+         this.nightPortion = this.input.readByte();
+         this.baseLatitude = this.input.readFloat();
+         this.fixedIsha = this.input.readBoolean();
+         this.fixedIshaMinutes = this.input.readByte();
       } catch (Exception e) {
          this.usingDefaults = true;
-         this.settingA = -1;
-         this.settingB = -6;
-         this.settingC = 7;
-         this.settingD = 5;
-         this.settingE = 9;
-         this.settingF = 2;
+         this.fajrTemkin = -1;
+         this.sunriseTemkin = -6;
+         this.dhuhrTemkin = 7;
+         this.asrTemkin = 5;
+         this.maghribTemkin = 9;
+         this.ishaTemkin = 2;
          this.calcMethod = 0;
          this.fajrAngle = -18.0D;
          this.ishaAngle = -17.0D;
          this.asrMode = 0;
          this.defaultsApplied = true;
-         this.imsakAdjust = 0;
-         this.sunriseAdjust = 0;
-         this.latitude = 48.5F;
-         this.defaultFlag = false;
-         this.highLatAngle = 90;
+         this.estimationMethod = 0;
+         this.nightPortion = 0;
+         this.baseLatitude = 48.5F;
+         this.fixedIsha = false;
+         this.fixedIshaMinutes = 90;
          return;
       } finally {
          try {
@@ -146,28 +146,28 @@ public final class CalcPrefs {
 
    }
 
-   public final byte getSettingA() {
-      return !this.usingDefaults?this.settingA:(this.usingDefaults && this.calcMethod == 0?this.settingA:0);
+   public final byte getFajrTemkin() {
+      return !this.usingDefaults?this.fajrTemkin:(this.usingDefaults && this.calcMethod == 0?this.fajrTemkin:0);
    }
 
-   public final byte getSettingB() {
-      return !this.usingDefaults?this.settingB:(this.usingDefaults && this.calcMethod == 0?this.settingB:0);
+   public final byte getSunriseTemkin() {
+      return !this.usingDefaults?this.sunriseTemkin:(this.usingDefaults && this.calcMethod == 0?this.sunriseTemkin:0);
    }
 
-   public final byte getSettingC() {
-      return !this.usingDefaults?this.settingC:(this.usingDefaults && this.calcMethod == 0?this.settingC:0);
+   public final byte getDhuhrTemkin() {
+      return !this.usingDefaults?this.dhuhrTemkin:(this.usingDefaults && this.calcMethod == 0?this.dhuhrTemkin:0);
    }
 
-   public final byte getSettingD() {
-      return !this.usingDefaults?this.settingD:(this.usingDefaults && this.calcMethod == 0?this.settingD:0);
+   public final byte getAsrTemkin() {
+      return !this.usingDefaults?this.asrTemkin:(this.usingDefaults && this.calcMethod == 0?this.asrTemkin:0);
    }
 
-   public final byte getSettingE() {
-      return !this.usingDefaults?this.settingE:(this.usingDefaults && this.calcMethod == 0?this.settingE:0);
+   public final byte getMaghribTemkin() {
+      return !this.usingDefaults?this.maghribTemkin:(this.usingDefaults && this.calcMethod == 0?this.maghribTemkin:0);
    }
 
-   public final byte getSettingF() {
-      return !this.usingDefaults?this.settingF:(this.usingDefaults && this.calcMethod == 0?this.settingF:0);
+   public final byte getIshaTemkin() {
+      return !this.usingDefaults?this.ishaTemkin:(this.usingDefaults && this.calcMethod == 0?this.ishaTemkin:0);
    }
 
    public final double getFajrAngle() {
@@ -226,25 +226,25 @@ public final class CalcPrefs {
       return this.calcMethod;
    }
 
-   public final void setValues(byte newSettingA, byte newSettingB, byte newSettingC, byte newSettingD, byte newSettingE, byte newSettingF, double newFajrAngle, double newIshaAngle, byte newAsrMode) {
+   public final void setValues(byte newFajrTemkin, byte newSunriseTemkin, byte newDhuhrTemkin, byte newAsrTemkin, byte newMaghribTemkin, byte newIshaTemkin, double newFajrAngle, double newIshaAngle, byte newAsrMode) {
       this.usingDefaults = false;
-      this.settingA = newSettingA;
-      this.settingB = newSettingB;
-      this.settingC = newSettingC;
-      this.settingD = newSettingD;
-      this.settingE = newSettingE;
-      this.settingF = newSettingF;
+      this.fajrTemkin = newFajrTemkin;
+      this.sunriseTemkin = newSunriseTemkin;
+      this.dhuhrTemkin = newDhuhrTemkin;
+      this.asrTemkin = newAsrTemkin;
+      this.maghribTemkin = newMaghribTemkin;
+      this.ishaTemkin = newIshaTemkin;
       this.fajrAngle = newFajrAngle;
       this.ishaAngle = newIshaAngle;
       this.asrMode = newAsrMode;
       this.defaultsApplied = false;
    }
 
-   public final void setExtras(byte newImsakAdjust, float newLatitude, byte newSunriseAdjust, boolean newDefault, byte newHighLatAngle) {
-      this.imsakAdjust = newImsakAdjust;
-      this.sunriseAdjust = newSunriseAdjust;
-      this.latitude = newLatitude;
-      this.defaultFlag = newDefault;
-      this.highLatAngle = newHighLatAngle;
+   public final void setExtras(byte newEstimationMethod, float newBaseLatitude, byte newNightPortion, boolean newFixedIsha, byte newFixedIshaMinutes) {
+      this.estimationMethod = newEstimationMethod;
+      this.nightPortion = newNightPortion;
+      this.baseLatitude = newBaseLatitude;
+      this.fixedIsha = newFixedIsha;
+      this.fixedIshaMinutes = newFixedIshaMinutes;
    }
 }

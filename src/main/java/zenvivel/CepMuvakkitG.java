@@ -238,12 +238,12 @@ public class CepMuvakkitG extends MIDlet
 			} else if (command == forwardCmd) {
 				switchDisplayable(null, getSetCalcParam());
 				calcSettings.setCalcMethod((byte) calculationMethodGrp.getSelectedIndex());
-				temkinImsakTxt.setString(calcSettings.getSettingA() + "");
-				temkinGunesTxt.setString(calcSettings.getSettingB() + "");
-				temkinOgleTxt.setString(calcSettings.getSettingC() + "");
-				temkinAsrTxt.setString(calcSettings.getSettingD() + "");
-				temkinMagribTxt.setString(calcSettings.getSettingE() + "");
-				temkinYatsiTxt.setString(calcSettings.getSettingF() + "");
+				temkinImsakTxt.setString(calcSettings.getFajrTemkin() + "");
+				temkinGunesTxt.setString(calcSettings.getSunriseTemkin() + "");
+				temkinOgleTxt.setString(calcSettings.getDhuhrTemkin() + "");
+				temkinAsrTxt.setString(calcSettings.getAsrTemkin() + "");
+				temkinMagribTxt.setString(calcSettings.getMaghribTemkin() + "");
+				temkinYatsiTxt.setString(calcSettings.getIshaTemkin() + "");
 				duskAngleTxt.setString(calcSettings.getIshaAngle() + "");
 				dawnAngleTxt.setString(calcSettings.getFajrAngle() + "");
 				sectChoiceGrp.setSelectedIndex(calcSettings.getAsrMode(), true);

@@ -8,23 +8,23 @@ import javax.microedition.lcdui.ChoiceGroup;
 
 public final class LocationData {
 
-  private Vector names, values,
-          countryNames, cityNames, countryValues, countryExtras;
+  private Vector countryNames, timeZones,
+          cityNames, townNames, latitudes, longitudes;
 
-  public final ChoiceGroup loadNames(final String country, final ChoiceGroup names) {
-    final String filename = "/country/" + country;
+  public final ChoiceGroup loadCountries(final String continent, final ChoiceGroup countries) {
+    final String filename = "/country/" + continent;
     try {
       char c;
       final InputStream is = getClass().getResourceAsStream(filename);
       final StringBuffer sb = new StringBuffer();
-      this.names = new Vector();
-      values = new Vector();
+      this.countryNames = new Vector();
+      timeZones = new Vector();
       while ((c = (char) is.read()) != 0xFFFF) {
         if (c == '\n') {
-          values.addElement(sb.toString());
+          timeZones.addElement(sb.toString());
           sb.delete(0, sb.length());
         } else if (c == ',') {
-          this.names.addElement(sb.toString());
+          this.countryNames.addElement(sb.toString());
           sb.delete(0, sb.length());
         } else {
           sb.append(c);
@@ -34,88 +34,34 @@ public final class LocationData {
     } catch (IOException ioe) {
       ioe.printStackTrace();
     }
-    for (int i = 0; i < this.names.size(); i++) {
-      names.append(this.names.elementAt(i).toString(), null);
+    for (int i = 0; i < this.countryNames.size(); i++) {
+      countries.append(this.countryNames.elementAt(i).toString(), null);
     }
-    return names;
+    return countries;
   }
 
-  public final ChoiceGroup loadCountries(final String countryCode, final ChoiceGroup countries) {
-    final String filename = "/country/" + countryCode + ".txt";
+  public final ChoiceGroup loadCities(final String country, final ChoiceGroup cities) {
+    final String filename = "/country/" + country + ".txt";
     int taken = 0;
     try {
       char c;
       final InputStream is = getClass().getResourceAsStream(filename);
       final StringBuffer sb = new StringBuffer();
-      countryNames = new Vector();
-      countryValues = new Vector();
-      countryExtras = new Vector();
+      cityNames = new Vector();
+      latitudes = new Vector();
+      longitudes = new Vector();
       while ((c = (char) is.read()) != 0xFFFF) {
         if (c == '\n') {
-          countryExtras.addElement(sb.toString());
+          longitudes.addElement(sb.toString());
           sb.delete(0, sb.length());
         } else if (c == ',' && taken == 0) {
-          countryNames.addElement(sb.toString());
+          cityNames.addElement(sb.toString());
           sb.delete(0, sb.length());
           taken = 1;
         } else if (c == ',' && taken != 0) {
-          countryValues.addElement(sb.toString());
+          latitudes.addElement(sb.toString());
           sb.delete(0, sb.length());
           taken = 0;
-        } else {
-          sb.append(c);
-        }
-      }
-      is.close();
-    } catch (IOException ioe) {
-      ioe.printStackTrace();
-    }
-
-    countries.deleteAll();
-    for (int i = 0; i < countryNames.size(); i++) {
-      countries.append(countryNames.elementAt(i).toString(), null);
-    }
-
-    return countries;
-  }
-
-  public final ChoiceGroup loadCities(final String country, final String countryName,
-                                      final ChoiceGroup cities) {
-    char c;
-    boolean taken = false;
-    InputStream is = null;
-    cities.deleteAll();
-    cityNames = new Vector();
-    final String countryValue = (String)
-            countryValues.elementAt(countryNames.indexOf(countryName)),
-            countryExtra = (String)
-                    countryExtras.elementAt(countryNames.indexOf(countryName));
-    countryValues = new Vector();
-    countryExtras = new Vector();
-    cityNames.addElement(countryName);
-    countryValues.addElement(countryValue);
-    countryExtras.addElement(countryExtra);
-    cities.append(cityNames.elementAt(0).toString(), null);
-
-    try {
-      is = getClass().getResourceAsStream(
-              "/country/" + country + "/" + countryName + ".txt");
-      final StringBuffer sb = new StringBuffer();
-      if (is == null) {
-        return cities;
-      }
-      while ((c = (char) is.read()) != 0xFFFF) {
-        if (c == '\n') {
-          countryExtras.addElement(sb.toString());
-          sb.delete(0, sb.length());
-        } else if (c == ',' && !taken) {
-          cityNames.addElement(sb.toString());
-          sb.delete(0, sb.length());
-          taken = true;
-        } else if (c == ',' && taken) {
-          countryValues.addElement(sb.toString());
-          sb.delete(0, sb.length());
-          taken = false;
         } else {
           sb.append(c);
         }
@@ -133,12 +79,62 @@ public final class LocationData {
     return cities;
   }
 
-  public final float getValue(final int index) {
-    return Float.parseFloat(values.elementAt(index).toString());
+  public final ChoiceGroup loadTowns(final String country, final String city,
+                                      final ChoiceGroup towns) {
+    char c;
+    boolean taken = false;
+    InputStream is = null;
+    towns.deleteAll();
+    townNames = new Vector();
+    final String latitude = (String)
+            latitudes.elementAt(cityNames.indexOf(city)),
+            longitude = (String)
+                    longitudes.elementAt(cityNames.indexOf(city));
+    latitudes = new Vector();
+    longitudes = new Vector();
+    townNames.addElement(city);
+    latitudes.addElement(latitude);
+    longitudes.addElement(longitude);
+    towns.append(townNames.elementAt(0).toString(), null);
+
+    try {
+      is = getClass().getResourceAsStream(
+              "/country/" + country + "/" + city + ".txt");
+      final StringBuffer sb = new StringBuffer();
+      if (is == null) {
+        return towns;
+      }
+      while ((c = (char) is.read()) != 0xFFFF) {
+        if (c == '\n') {
+          longitudes.addElement(sb.toString());
+          sb.delete(0, sb.length());
+        } else if (c == ',' && !taken) {
+          townNames.addElement(sb.toString());
+          sb.delete(0, sb.length());
+          taken = true;
+        } else if (c == ',' && taken) {
+          latitudes.addElement(sb.toString());
+          sb.delete(0, sb.length());
+          taken = false;
+        } else {
+          sb.append(c);
+        }
+      }
+      is.close();
+    } catch (IOException ioe) {
+      ioe.printStackTrace();
+    }
+
+    towns.deleteAll();
+    for (int i = 0; i < townNames.size(); i++) {
+      towns.append(townNames.elementAt(i).toString(), null);
+    }
+
+    return towns;
   }
 
-  public final String getName(final int index) {
-    return names.elementAt(index).toString();
+  public final float getTimeZone(final int index) {
+    return Float.parseFloat(timeZones.elementAt(index).toString());
   }
 
   public final String getCountryName(final int index) {
@@ -149,12 +145,16 @@ public final class LocationData {
     return cityNames.elementAt(index).toString();
   }
 
-  public final float getCountryValue(final int index) {
-    return Float.parseFloat(countryValues.elementAt(index).toString());
+  public final String getTownName(final int index) {
+    return townNames.elementAt(index).toString();
   }
 
-  public final float getCountryExtra(final int index) {
-    return Float.parseFloat(countryExtras.elementAt(index).toString());
+  public final float getLatitude(final int index) {
+    return Float.parseFloat(latitudes.elementAt(index).toString());
+  }
+
+  public final float getLongitude(final int index) {
+    return Float.parseFloat(longitudes.elementAt(index).toString());
   }
 
 }

@@ -253,7 +253,7 @@ public class CepMuvakkitG extends MIDlet
 				switchDisplayable(null, getCountryForm());
 			} else if (command == forwardCmd) {
 				switchDisplayable(null, getTownForm());
-				townGrp = locationDb.loadCities(locationDb.getName(countryGrp.getSelectedIndex()), locationDb.getCountryName(cityGrp.getSelectedIndex()), townGrp);
+				townGrp = locationDb.loadTowns(locationDb.getCountryName(countryGrp.getSelectedIndex()), locationDb.getCityName(cityGrp.getSelectedIndex()), townGrp);
 			}
 		} else if (displayable == citySelectForm) {
 			if (command == backCommand) {
@@ -310,7 +310,7 @@ public class CepMuvakkitG extends MIDlet
 			} else if (command == forwardCmd) {
 				switchDisplayable(null, getCityForm());
 
-				cityGrp = locationDb.loadCountries(locationDb.getName(countryGrp.getSelectedIndex()), cityGrp);
+				cityGrp = locationDb.loadCities(locationDb.getCountryName(countryGrp.getSelectedIndex()), cityGrp);
 			}
 		} else if (displayable == defaultTextBox) {
 			if (command == backCommand) {
@@ -419,12 +419,12 @@ public class CepMuvakkitG extends MIDlet
 				switchDisplayable(null, getCityForm());
 			} else if (command == forwardCmd) {
 				switchDisplayable(null, getCitySelectForm());
-				locationTxt.setString(locationDb.getCityName(townGrp.getSelectedIndex()));
-				latitudeTxt.setString(locationDb.getCountryValue(townGrp.getSelectedIndex()) + "");
-				longitudeTxt.setString(locationDb.getCountryExtra(townGrp.getSelectedIndex()) + "");
-				timeZoneTxt.setString(locationDb.getValue(countryGrp.getSelectedIndex()) + "");
+				locationTxt.setString(locationDb.getTownName(townGrp.getSelectedIndex()));
+				latitudeTxt.setString(locationDb.getLatitude(townGrp.getSelectedIndex()) + "");
+				longitudeTxt.setString(locationDb.getLongitude(townGrp.getSelectedIndex()) + "");
+				timeZoneTxt.setString(locationDb.getTimeZone(countryGrp.getSelectedIndex()) + "");
 				ChoiceGroup dls = getDayLightSavingGrp();
-				float 	latitude = locationDb.getCountryValue(townGrp.getSelectedIndex());
+				float 	latitude = locationDb.getLatitude(townGrp.getSelectedIndex());
 				int 	month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 				// daylight saving is preselected outside the tropics during the local summer months
 				boolean tropic = (latitude > 23.5 && month >= 3 && month <= 10) ||
@@ -1099,7 +1099,7 @@ public class CepMuvakkitG extends MIDlet
 		if (countryGrp == null) {
 			countryGrp = new ChoiceGroup(Messages.getMessage("COUNTRYGRP"), Choice.EXCLUSIVE);
 			locationDb = new LocationData();
-			countryGrp = locationDb.loadNames(countryFile, countryGrp);
+			countryGrp = locationDb.loadCountries(countryFile, countryGrp);
 		}
 		return countryGrp;
 	}

@@ -9,12 +9,12 @@ public final class AltitudeResidual extends ScalarFunction {
         double delta = 1.5818693436763253e-07;
         double expandDegrees = 8.0;
 
-        double llAngle = MoonPosition.moonLongitude(x - delta);
+        double llAngle = MoonPosition.sunLongitude(x - delta);
 
-        double[] equatorial = MoonPosition.moonEquatorial(x);
+        double[] ecliptic = MoonPosition.moonEcliptic(x);
 
-        double ll = equatorial[0];
-        double lat = equatorial[1];
+        double ll = ecliptic[0];
+        double lat = ecliptic[1];
 
         double dll = ll-llAngle;
         dll = Math.sqrt(dll*dll + lat*lat);

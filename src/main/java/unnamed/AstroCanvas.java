@@ -176,8 +176,8 @@ public final class AstroCanvas extends Canvas implements CommandListener {
 
    private void updateMoonTexts(double day) {
       this.moonTimes = new SunPosition(this.location, day);
-      this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getAltitude(), AppState.optionStore.isMilitaryTime());
-      this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getAzimuth(), AppState.optionStore.isMilitaryTime());
+      this.moonTexts[0] = TimeUtil.formatTime(this.moonTimes.getMoonrise(), AppState.optionStore.isMilitaryTime());
+      this.moonTexts[1] = TimeUtil.formatTime(this.moonTimes.getMoonset(), AppState.optionStore.isMilitaryTime());
       this.moonTexts[2] = (new StringBuffer()).append(TimeUtil.formatTwoDecimals(AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.moonData))).append("º").toString();
    }
 

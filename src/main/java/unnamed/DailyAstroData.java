@@ -32,24 +32,24 @@ public final class DailyAstroData {
     centuries = (jd - 51544.5) / 36525.0;
 
     // computing moon position
-    final Observer observer = SunEphemeris.computeSunPosition(centuries);
-    moonHorizon = observer.toHorizontal(latitude, longitude, jd);
+    final Observer moon = SunEphemeris.computeMoonPosition(centuries);
+    moonHorizon = moon.toHorizontal(latitude, longitude, jd);
 
     // computing sun position
     sunHorizon = SunPosition2.computeSunPosition(centuries).toHorizontal(latitude, longitude, jd);
 
     // computing moon illumination
-    final double elongation = SunPosition2.sunLongitude - SunEphemeris.sunLongitude;
+    final double elongation = SunPosition2.sunLongitude - SunEphemeris.moonLongitude;
     // computing qibla direction
     qibla = location.bearingTo(new GeoLocation(21.416666667, 39.816666));
     illumination = (1.0 + Math.cos(Math.PI - elongation)) / 2.0;
   }
 
-  public final SkyPoint getSunTimes() {
+  public final SkyPoint getSunHorizon() {
     return sunHorizon;
   }
 
-  public final SkyPoint getMoonTimes() {
+  public final SkyPoint getMoonHorizon() {
     return moonHorizon;
   }
 

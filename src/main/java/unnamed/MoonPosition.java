@@ -2,7 +2,7 @@ package unnamed;
 
 public final class MoonPosition {
 
-  static double moonLongitude(final double centuries) {
+  static double sunLongitude(final double centuries) {
     final double TWO_PI = 2.0 * Math.PI;
     double d = 0.993133 + 99.997361 * centuries;
     d = TWO_PI * (d - (long) d);
@@ -13,7 +13,7 @@ public final class MoonPosition {
     return L;
   }
 
-  static double[] moonEquatorial(final double centuries) {
+  static double[] moonEcliptic(final double centuries) {
     final double[] s = new double[2];
     final double TWO_PI = 2.0 * Math.PI;
     final double RAD_ARCSEC = 206264.80624709636;

@@ -86,7 +86,7 @@ public final class RiseSetCalculator2 {
         day = this.baseDay + hour / 24.0;
         T = (day - 51544.5) / 36525.0;
 
-        observer = SunEphemeris.computeSunPosition(T);
+        observer = SunEphemeris.computeMoonPosition(T);
 
         ra1 = observer.longitude;
         dec1 = observer.latitude;

@@ -51,7 +51,7 @@ public final class SkyView extends Canvas implements CommandListener {
             for (int level = 6; level > 0; level--) {
                 final int currRadius = radius * level / 6;
                 if (level == 6) {
-                    if (astroModel == null || astroModel.getSunTimes().getAltitude() > -10.0) {
+                    if (astroModel == null || astroModel.getSunHorizon().getAltitude() > -10.0) {
 
                         // CANVAS'A BEYAZ ZEMIN BOYANIYOR (RENK KODLARI INTEGER OLARAK KARSILANIYOR...);
                         graphics.setColor(0xffffff);
@@ -73,8 +73,8 @@ public final class SkyView extends Canvas implements CommandListener {
             final SkyPoint point = new SkyPoint(0.0, 0.0);
             int rotation = 0;
             if (null != astroModel) {
-                final SkyPoint sun = astroModel.getSunTimes();
-                final SkyPoint moon = astroModel.getMoonTimes();
+                final SkyPoint sun = astroModel.getSunHorizon();
+                final SkyPoint moon = astroModel.getMoonHorizon();
                 final BearingDistance qibla = astroModel.getQibla();
 
                 switch (displayMode)
@@ -141,8 +141,8 @@ public final class SkyView extends Canvas implements CommandListener {
             if (null == astroModel) {
                 return;
             }
-            final SkyPoint sun = astroModel.getSunTimes();
-            final SkyPoint moon = astroModel.getMoonTimes();
+            final SkyPoint sun = astroModel.getSunHorizon();
+            final SkyPoint moon = astroModel.getMoonHorizon();
             final double moonPhase = astroModel.getMoonIllumination();
             final BearingDistance qibla = astroModel.getQibla();
 

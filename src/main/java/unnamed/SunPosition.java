@@ -2,21 +2,21 @@ package unnamed;
 
 public final class SunPosition
 {
-    private RiseSetCalculator2 sunModel;
+    private RiseSetCalculator2 moonModel;
     private double latitude;
     private double longitude;
 
     public SunPosition(GeoLocation siteLoc, double offset) {
-        longitude = Math.toRadians(siteLoc.getLatitude());
-        latitude = Math.toRadians(siteLoc.getLongitude());
-        sunModel = new RiseSetCalculator2(0.13333333333333333D, offset, latitude, longitude);
+        latitude = Math.toRadians(siteLoc.getLatitude());
+        longitude = Math.toRadians(siteLoc.getLongitude());
+        moonModel = new RiseSetCalculator2(0.13333333333333333D, offset, longitude, latitude);
     }
 
-    public final double getAltitude() {
-        return this.sunModel.getRise();
+    public final double getMoonrise() {
+        return this.moonModel.getRise();
     }
 
-    public final double getAzimuth() {
-        return this.sunModel.getSet();
+    public final double getMoonset() {
+        return this.moonModel.getSet();
     }
 }

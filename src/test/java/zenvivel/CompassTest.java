@@ -88,8 +88,8 @@ public class CompassTest {
         assertNorthAt(north(0), 0);
         assertNorthAt(north(2), ISTANBUL.bearingTo(new GeoLocation(21.416666667, 39.816666)).getBearing());
         DailyAstroData sky = new DailyAstroData(ISTANBUL);
-        double top = sky.getSunTimes().getAltitude() > -10 ? sky.getSunTimes().getAzimuth()
-                : sky.getMoonTimes().getAltitude() > -5 ? sky.getMoonTimes().getAzimuth() : 0;
+        double top = sky.getSunHorizon().getAltitude() > -10 ? sky.getSunHorizon().getAzimuth()
+                : sky.getMoonHorizon().getAltitude() > -5 ? sky.getMoonHorizon().getAzimuth() : 0;
         assertNorthAt(north(1), top);
     }
 
@@ -107,10 +107,10 @@ public class CompassTest {
             LocationSettings location = new LocationSettings();
             location.setLocation("Istanbul", 41.01f, 28.97f, 0, 0, false, (short) 0, (short) 10, (short) 1010);
             new AppState(location, null, null, null);
-            SkyPoint phone = new DailyAstroData(ISTANBUL).getSunTimes();
+            SkyPoint phone = new DailyAstroData(ISTANBUL).getSunHorizon();
             location.setLocation("Istanbul", 41.01f, 28.97f, 1, summer.getOffset(System.currentTimeMillis()) / 3600000f,
                     false, (short) 0, (short) 10, (short) 1010);
-            SkyPoint manual = new DailyAstroData(ISTANBUL).getSunTimes();
+            SkyPoint manual = new DailyAstroData(ISTANBUL).getSunHorizon();
             assertEquals(manual.getAltitude(), phone.getAltitude(), 0.5);
             assertEquals(manual.getAzimuth(), phone.getAzimuth(), 0.5);
         } finally {

@@ -1,19 +1,19 @@
 package unnamed;
 
 public final class BearingDistance {
-    private double sample;
-    private long timeStamp;
+    private double bearing;
+    private long distance;
 
-    public BearingDistance(double sample, long timeStamp) {
-        this.sample = sample;
-        this.timeStamp = timeStamp;
+    public BearingDistance(double bearing, long distance) {
+        this.bearing = bearing;
+        this.distance = distance;
     }
 
     public final double getBearing() {
-        return this.sample;
+        return this.bearing;
     }
 
     public final long getDistance() {
-        return this.timeStamp / 1000L;
+        return this.distance / 1000L;
     }
 }

@@ -12,9 +12,9 @@ public final class QiblaCanvas extends Canvas {
    private int height;
    private Font font;
    private int fontSize;
-   private double qiblaAngle;
+   private double declination;
    private GeoLocation location;
-   private double[] astroBuffer = new double[6];
+   private double[] magneticField = new double[6];
 
    public final void paint(Graphics graphics) {
       this.width = this.getWidth();
@@ -27,7 +27,7 @@ public final class QiblaCanvas extends Canvas {
       int row = 0;
       graphics.setColor(0, 0, 139);
       String[] labels = new String[]{Messages.getMessage("QIBLANGLE"), Messages.getMessage("QIBLAMAGNORTH"), Messages.getMessage("QIBLADISTANCE"), Messages.getMessage("MAGVAR2"), Messages.getMessage("MOONPHASE"), Messages.getMessage("MOONAZIMUTH"), Messages.getMessage("ALTITUDE"), Messages.getMessage("SUNAZIMUTH"), Messages.getMessage("ALTITUDE"), Messages.getMessage("Bx"), Messages.getMessage("By"), Messages.getMessage("Bz")};
-      String[] values = new String[]{(new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing() - this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append((int)this.bodies.getQibla().getDistance()).append("km").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.qiblaAngle)).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonIllumination() * 100.0D)).append("%").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonHorizon().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonHorizon().getAltitude())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunHorizon().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunHorizon().getAltitude())).append("º").toString()};
+      String[] values = new String[]{(new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getQibla().getBearing() - this.declination)).append("º").toString(), (new StringBuffer()).append(this.bodies.getQibla().getDistance()).append("km").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.declination)).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonIllumination() * 100.0D)).append("%").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonHorizon().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getMoonHorizon().getAltitude())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunHorizon().getAzimuth())).append("º").toString(), (new StringBuffer()).append(TimeUtil.formatTwoDecimals(this.bodies.getSunHorizon().getAltitude())).append("º").toString()};
       graphics.setColor(0, 250, 0);
       graphics.setFont(this.font);
       ++row;
@@ -96,7 +96,7 @@ public final class QiblaCanvas extends Canvas {
       }
 
       double day = TimeUtil.toJulianDay(now.get(1), now.get(2) + 1, now.get(5), 0, 0, 0.0D) - utcOffset / 24.0D;
-      this.qiblaAngle = AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.astroBuffer);
+      this.declination = AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.magneticField);
       this.bodies = new DailyAstroData(this.location);
       this.setFullScreenMode(AppState.optionStore.isFullScreen());
       byte sizeOption = AppState.optionStore.getFontSize();

@@ -49,10 +49,10 @@ public final class AppState
         final double dhuhrTime = calculator.solarNoonTime(calcParams.getDhuhrTemkin());
 
         // İkindi vakti
-        final double secondAsrTime = calculator.dawnTime(calcParams.getAsrTemkin());
+        final double secondAsrTime = calculator.secondAsrTime(calcParams.getAsrTemkin());
         final double asrTime;
         if (calcParams.getAsrMode() == 0) {
-            asrTime = calculator.sunriseTime(calcParams.getAsrTemkin());
+            asrTime = calculator.firstAsrTime(calcParams.getAsrTemkin());
         } else {
             asrTime = secondAsrTime;
         }
@@ -82,10 +82,10 @@ public final class AppState
 
         final TwilightTimeCalc suncalc = new TwilightTimeCalc(geoLocation, dayOffset);
 
-        times[0] = suncalc.sunriseTime(10);
-        times[1] = suncalc.eveningTime();
-        times[2] = suncalc.middayTime();
-        times[3] = suncalc.sunsetTime();
-        times[4] = suncalc.asrTime(AppState.calcParams.getAsrTemkin());
+        times[0] = suncalc.israkTime(10);
+        times[1] = suncalc.duhaTime();
+        times[2] = suncalc.istivaTime();
+        times[3] = suncalc.isfirarTime();
+        times[4] = suncalc.secondAsrTime(AppState.calcParams.getAsrTemkin());
     }
 }

@@ -9,8 +9,8 @@ public final class SunTimes {
 
 	private RiseSetCalculator riseSolver;
 	private RiseSetCalculator sunriseSolver;
-	private RiseSetCalculator setSolver;
-	private RiseSetCalculator sunriseFixedSolver;
+	private RiseSetCalculator secondAsrSolver;
+	private RiseSetCalculator firstAsrSolver;
 	private RiseSetCalculator setAltSolver;
 	private RiseSetCalculator sunsetSolver;
 	
@@ -19,11 +19,11 @@ public final class SunTimes {
 	private double longi;
 	private double lati;
 	
-	private double declin;
-	private double declin2;
-	private double dc;
-	private double lha2;
-	private double d;
+	private double sinNoonAltitude;
+	private double noonAltitude;
+	private double noonShadow;
+	private double firstAsrAltitude;
+	private double secondAsrAltitude;
 	
 	public SunTimes(GeoLocation loc, double jDate) {
 		this.lati = loc.getLatitude();
@@ -33,20 +33,19 @@ public final class SunTimes {
 		// Solver for an altitude of -0.8333 degrees, also used for the noon altitude
 		sunriseSolver = new RiseSetCalculator(-0.833333333333333333333333333,
 				jDate, longi, lati);
-		declin = sunriseSolver.getNoonAltitude();
+		sinNoonAltitude = sunriseSolver.getNoonAltitude();
 
-		declin2 = MathUtil.asin(declin);
-		dc = 1 / Math.tan(declin2);
+		noonAltitude = MathUtil.asin(sinNoonAltitude);
+		noonShadow = 1 / Math.tan(noonAltitude);
 
 		// Altitudes derived from the noon altitude with factors 1 and 2
-		lha2 = Math.toDegrees(Math.PI / 2
-						- MathUtil.atan2(1 + dc,
+		firstAsrAltitude = Math.toDegrees(Math.PI / 2
+						- MathUtil.atan2(1 + noonShadow,
 								1.0));
 
-		double lha3 = Math.toDegrees(Math.PI / 2
-		- MathUtil.atan2(2 + dc,
+		secondAsrAltitude = Math.toDegrees(Math.PI / 2
+		- MathUtil.atan2(2 + noonShadow,
 				1.0));
-		d = lha3;
 	}
 	
 	public final double riseTimeAt(double degrees, int os) {
@@ -71,17 +70,17 @@ public final class SunTimes {
 	/**
 	 * Set time for the altitude computed with factor 1 in the constructor
 	 */
-	public final double sunriseTime(int os) {
-		sunriseFixedSolver = new RiseSetCalculator(lha2, jDate, longi, lati);
-		return sunriseFixedSolver.getSetTime() + os / 60.0;
+	public final double firstAsrTime(int os) {
+		firstAsrSolver = new RiseSetCalculator(firstAsrAltitude, jDate, longi, lati);
+		return firstAsrSolver.getSetTime() + os / 60.0;
 	}
 
 	/**
 	 * Set time for the altitude computed with factor 2 in the constructor
 	 */
-	public final double dawnTime(int os) {
-		setSolver = new RiseSetCalculator(d, jDate, longi, lati);
-		return setSolver.getSetTime() + os / 60.0; 
+	public final double secondAsrTime(int os) {
+		secondAsrSolver = new RiseSetCalculator(secondAsrAltitude, jDate, longi, lati);
+		return secondAsrSolver.getSetTime() + os / 60.0; 
 	}
 	
 	/**

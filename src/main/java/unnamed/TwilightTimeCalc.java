@@ -40,31 +40,31 @@ public final class TwilightTimeCalc
     }
 
     // 5° yükseklik için doğuş zamanı + 10 dakika (parametre kullanılmıyor)
-    public final double sunriseTime(final int isoffset)
+    public final double israkTime(final int isoffset)
     {
         return this.sunriseCalc.getRiseTime() + 10/60.0D;
     }
 
     // -1° batış ile -18° doğuş zamanlarının ortalaması
-    public final double middayTime()
+    public final double istivaTime()
     {
         return (this.sunsetCalc.getSetTime() + this.fajrCalc.getRiseTime()) / 2.0D;
     }
 
     // 5° yükseklik için batış zamanını döndürür
-    public final double sunsetTime()
+    public final double isfirarTime()
     {
         return this.sunriseCalc.getSetTime();
     }
 
     // -18° doğuş ve -1° batış zamanlarının ağırlıklı ortalaması
-    public final double eveningTime()
+    public final double duhaTime()
     {
         return (3.0D * this.fajrCalc.getRiseTime() + this.sunsetCalc.getSetTime()) / 4.0D;
     }
 
     // Gölge boyu kuralına göre bulunan yükseklikte batış zamanı + dakika
-    public final double asrTime(final int isoffset)
+    public final double secondAsrTime(final int isoffset)
     {
         // Güneş yükseliş açısını hesapla ve RiseSetCalculator nesnesini oluştur
         final double toDegrees = Math.toDegrees(1.5707963267948966D - MathUtil.atan2(1.0D / Math.tan(MathUtil.asin(new RiseSetCalculator(-0.8333333333333334,this.timeOffset, this.longitude, this.latitude).getNoonAltitude())) + 2.0, 1.0));

@@ -22,8 +22,8 @@ public final class AstroCanvas extends Canvas implements CommandListener {
    private String asrTime;
    private Font font;
    private int fontSize;
-   private Countdown timeFormatter;
-   private String currentTime;
+   private Countdown hijriDate;
+   private String dateText;
    private boolean militaryTime = true;
    private double[] prayerTimes = new double[5];
    private Calendar calendar;
@@ -67,11 +67,11 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       graphics.setColor(0, 0, 139);
       String[] labels = new String[]{Messages.getMessage("ISRAK"), Messages.getMessage("DUHA"), Messages.getMessage("ISTIVA"), Messages.getMessage("ASRISANI"), Messages.getMessage("ISFIRAR")};
       graphics.setColor(205, 0, 0);
-      graphics.drawString(this.currentTime, this.width / 2, row * lineHeight, 1|16);
+      graphics.drawString(this.dateText, this.width / 2, row * lineHeight, Graphics.TOP | Graphics.HCENTER);
       ++row;
       this.displayDay = (int)(this.baseTime + this.utcOffset / 24.0D);
-      this.timeFormatter = new Countdown(this.displayDay);
-      String dayText = this.timeFormatter.format();
+      this.hijriDate = new Countdown(this.displayDay);
+      String dayText = this.hijriDate.format();
       graphics.drawString(dayText, this.width / 2, row * lineHeight, 1|16);
       ++row;
       graphics.setFont(this.font);
@@ -121,19 +121,19 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       int gameAction;
       if((gameAction = this.getGameAction(keyCode)) == 5 || gameAction == 1 || keyCode == 54) {
          ++this.baseTime;
-         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
          this.updatePrayerTexts(this.prayerTimes);
          this.updateMoonTexts(this.baseTime);
       } else if(gameAction == 8) {
          this.baseTime = this.computeBaseTime();
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
-         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          this.updatePrayerTexts(this.prayerTimes);
          this.updateMoonTexts(this.baseTime);
       } else if(gameAction == 2 || gameAction == 6) {
          --this.baseTime;
-         this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+         this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
          this.updatePrayerTexts(this.prayerTimes);
          this.updateMoonTexts(this.baseTime);
@@ -171,7 +171,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       }
 
       this.updateMoonTexts(this.baseTime);
-      this.currentTime = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
+      this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
    }
 
    private void updateMoonTexts(double day) {

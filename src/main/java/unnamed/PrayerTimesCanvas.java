@@ -41,8 +41,8 @@ public final class PrayerTimesCanvas extends Canvas
   private double[] prayerTimes = new double[6];
 
   private String timeText;
-  private String hijriText;
-  private String gregorianText;
+  private String dateText;
+  private String locationText;
   private static int currentPrayerIndex;
   private double remainingHours;
   private Command hideCommand;
@@ -115,7 +115,7 @@ public final class PrayerTimesCanvas extends Canvas
   public final void paint(Graphics graphics)
   {
 	String prayerLabel = "";
-	String hijriDate = "";
+	String headerText = "";
 
 	// Siyah arka plan çiz
 	graphics.setColor(0,0,0);
@@ -139,12 +139,12 @@ public final class PrayerTimesCanvas extends Canvas
             .append(PrayerTimesCanvas.padTwo(PrayerTimesCanvas.currentSecond()))
             .append(" ")
             .toString();
-        hijriDate = new StringBuffer()
-            .append(this.gregorianText)
+        headerText = new StringBuffer()
+            .append(this.locationText)
             .append("@")
-            .append(this.hijriText)
+            .append(this.dateText)
             .toString();
-        graphics.drawString(hijriDate, this.canvasWidth / 2, (lineCount++) * this.lineHeight, Graphics.TOP | Graphics.HCENTER);
+        graphics.drawString(headerText, this.canvasWidth / 2, (lineCount++) * this.lineHeight, Graphics.TOP | Graphics.HCENTER);
         if (PrayerTimesCanvas.showDate) {
            String[] weekdayNames = new String[] {
               Messages.getMessage("SUNDAY"),    // Pazar
@@ -275,8 +275,8 @@ public final class PrayerTimesCanvas extends Canvas
         this.setTimeStrings(this.prayerTimes);
 
 	// Konum ve tarih bilgilerini güncelle
-	this.gregorianText = AppState.location.getLocationName();
-        this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);
+	this.locationText = AppState.location.getLocationName();
+        this.dateText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);
 
         // Tam ekran modu ayarını uygula
         this.setFullScreenMode(AppState.optionStore.isFullScreen());
@@ -331,8 +331,8 @@ public final class PrayerTimesCanvas extends Canvas
       return screen.dayOffset;
   }
 
-  static void setHijriText(PrayerTimesCanvas screen, String hijriText) {
-      screen.hijriText = hijriText;
+  static void setDateText(PrayerTimesCanvas screen, String dateText) {
+      screen.dateText = dateText;
   }
 
   static double getUtcOffset(PrayerTimesCanvas screen) {
@@ -431,20 +431,20 @@ public final class PrayerTimesCanvas extends Canvas
       if ((nKey = this.getGameAction(n)) == Canvas.RIGHT || nKey == Canvas.UP || n == Canvas.KEY_NUM6)
       {
       	this.dayOffset = this.dayOffset + 1.0D; // Sonraki güne geç
-        this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);// Tarih metnini güncelle
+        this.dateText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);// Tarih metnini güncelle
         AppState.computePrayerTimes(this.dayOffset, this.prayerTimes);
 	this.setTimeStrings(this.prayerTimes);
       	PrayerTimesCanvas.showDate = false;
         // LeftArrow=2, DownArrow=6
       } else if (nKey == Canvas.LEFT || nKey == Canvas.DOWN) {
 		this.dayOffset --; // Önceki güne geç
-		this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0); // Tarih metnini güncelle
+		this.dateText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0); // Tarih metnini güncelle
 		AppState.computePrayerTimes(this.dayOffset, this.prayerTimes);
 		this.setTimeStrings(this.prayerTimes);
 		PrayerTimesCanvas.showDate = false;
       } else if (nKey == Canvas.FIRE) {
 		this.dayOffset = this.computeDayOffset(); // Bugüne dön
-		this.hijriText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);// Tarih metnini güncelle
+		this.dateText = TimeUtil.formatDate(this.dayOffset + this.utcOffset / 24.0);// Tarih metnini güncelle
 		AppState.computePrayerTimes(this.dayOffset, this.prayerTimes);
 		this.setTimeStrings(this.prayerTimes);
 	        PrayerTimesCanvas.showDate = true;

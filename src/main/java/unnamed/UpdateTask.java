@@ -11,7 +11,7 @@ final class UpdateTask extends TimerTask {
 
    public final void run() {
       PrayerTimesCanvas.setDayOffset(this.screen, PrayerTimesCanvas.getComputedDayOffset(this.screen));
-      PrayerTimesCanvas.setHijriText(this.screen, TimeUtil.formatDate(PrayerTimesCanvas.getDayOffset(this.screen) + PrayerTimesCanvas.getUtcOffset(this.screen) / 24.0D));
+      PrayerTimesCanvas.setDateText(this.screen, TimeUtil.formatDate(PrayerTimesCanvas.getDayOffset(this.screen) + PrayerTimesCanvas.getUtcOffset(this.screen) / 24.0D));
       AppState.computePrayerTimes(PrayerTimesCanvas.getDayOffset(this.screen), PrayerTimesCanvas.getPrayerTimes(this.screen));
       PrayerTimesCanvas.showDate = true;
       PrayerTimesCanvas.skipCalculation = false;

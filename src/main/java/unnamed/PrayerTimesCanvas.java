@@ -235,7 +235,6 @@ public final class PrayerTimesCanvas extends Canvas
         
 	// Geri sayım bilgilerini hesapla
 	this.countdown = new Countdown(this.roundedDayOffset + AppState.optionStore.getHijriCorrection(), PrayerTimesCanvas.afterMaghrib);
-        this.countdown = this.countdown;
 
 	// Geri sayım metnini ekrana çiz
         graphics.setFont(this.bigFont);
@@ -314,8 +313,7 @@ public final class PrayerTimesCanvas extends Canvas
 	if(!PrayerTimesCanvas.skipCalculation && this.dayOffset == this.computeDayOffset()) {
         	this.updateRemaining();
         	// Günlük bildirim alarmı planla
-        	final AlarmScheduler alarmScheduler = new AlarmScheduler(AppState.notifier, array, this.midlet);
-        	PrayerTimesCanvas.currentHours();
+        	new AlarmScheduler(AppState.notifier, array, this.midlet);
 	}
   }
 

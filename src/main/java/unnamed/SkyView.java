@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
 public final class SkyView extends Canvas implements CommandListener {
 
     /* KABE IMAJI */
-    private Image moonImage;
+    private Image kaabaImage;
 
     /* AYLIK-GUNLUK VERILER */
     private DailyAstroData astroModel;
@@ -34,8 +34,7 @@ public final class SkyView extends Canvas implements CommandListener {
         astroModel = new DailyAstroData(observer);
         cityName = AppState.location.getLocationName();
         setFullScreenMode(AppState.optionStore.isFullScreen());
-        byte mode = AppState.optionStore.getScreenTop();
-        mode = this.displayMode = mode;
+        this.displayMode = AppState.optionStore.getScreenTop();
 
     }
 
@@ -220,10 +219,8 @@ public final class SkyView extends Canvas implements CommandListener {
                 final IntPair pt4 = point2.toScreenPoint(this, rotation, false);
                 graphics.setColor(0x000000);
                 try {
-                    moonImage = null;
-
-                    moonImage = Image.createImage("/res/icon/kaba.png");
-                    graphics.drawImage(moonImage, pt4.first,
+                    kaabaImage = Image.createImage("/res/icon/kaba.png");
+                    graphics.drawImage(kaabaImage, pt4.first,
                             pt4.second - constFont.getHeight() / 2,
                             Graphics.TOP | Graphics.HCENTER);
                 } catch (final IOException e) {

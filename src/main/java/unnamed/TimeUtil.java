@@ -124,9 +124,6 @@ public final class TimeUtil {
     		// hour 0 is shown as 12
     		s = "12";
     	}
-    	if (Integer.parseInt(s) > 9) {
-    		s = "" + s;
-    	}
 
     	sb.append(s).append(":").append(minutes).append(pm);
     	return sb.toString();

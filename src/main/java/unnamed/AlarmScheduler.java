@@ -117,8 +117,8 @@ public final class AlarmScheduler
   private static double currentHours()
   {
     Calendar now = Calendar.getInstance();
-    return now.get(11) + 
-      now.get(12) / 60.0 + now.get(13) / 3600.0;
+    return now.get(Calendar.HOUR_OF_DAY) + 
+      now.get(Calendar.MINUTE) / 60.0 + now.get(Calendar.SECOND) / 3600.0;
   }
 
   static byte[] getAlarmOffsets(AlarmScheduler scheduler) {

@@ -42,11 +42,11 @@ public final class AstroCanvas extends Canvas implements CommandListener {
    public AstroCanvas() {
       try {
          this.setCommandListener(this);
-         this.helpCommand = new Command(Messages.getMessage("HELPELEMENT"), 5, 0);
-         this.backCommand = new Command(Messages.getMessage("BACKCOMMAND2"), 2, 0);
+         this.helpCommand = new Command(Messages.getMessage("HELPELEMENT"), Command.HELP, 0);
+         this.backCommand = new Command(Messages.getMessage("BACKCOMMAND2"), Command.BACK, 0);
          this.addCommand(this.helpCommand);
          this.addCommand(this.backCommand);
-         this.holyDaysCommand = new Command(Messages.getMessage("HOLYDAYS"), 1, 0);
+         this.holyDaysCommand = new Command(Messages.getMessage("HOLYDAYS"), Command.SCREEN, 0);
          this.addCommand(this.holyDaysCommand);
       } catch (Exception e) {
          e.printStackTrace();
@@ -60,7 +60,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
       this.height = this.getHeight();
       graphics.setColor(0, 0, 0);
       graphics.fillRect(0, 0, this.width, this.height);
-      this.font = Font.getFont(0, 0, this.fontSize);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, this.fontSize);
       graphics.setFont(this.font);
       int lineHeight = this.font.getHeight();
       int row = 0;
@@ -119,19 +119,19 @@ public final class AstroCanvas extends Canvas implements CommandListener {
 
    protected final void keyPressed(int keyCode) {
       int gameAction;
-      if((gameAction = this.getGameAction(keyCode)) == 5 || gameAction == 1 || keyCode == 54) {
+      if((gameAction = this.getGameAction(keyCode)) == Canvas.RIGHT || gameAction == Canvas.UP || keyCode == Canvas.KEY_NUM6) {
          ++this.baseTime;
          this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
          this.updatePrayerTexts(this.prayerTimes);
          this.updateMoonTexts(this.baseTime);
-      } else if(gameAction == 8) {
+      } else if(gameAction == Canvas.FIRE) {
          this.baseTime = this.computeBaseTime();
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
          this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          this.updatePrayerTexts(this.prayerTimes);
          this.updateMoonTexts(this.baseTime);
-      } else if(gameAction == 2 || gameAction == 6) {
+      } else if(gameAction == Canvas.LEFT || gameAction == Canvas.DOWN) {
          --this.baseTime;
          this.dateText = TimeUtil.formatDate(this.baseTime + this.utcOffset / 24.0D);
          AppState.computeSunTimes(this.baseTime, this.prayerTimes);
@@ -192,7 +192,7 @@ public final class AstroCanvas extends Canvas implements CommandListener {
          this.utcOffset = TimeUtil.zoneHours(this.calendar);
       }
 
-      return TimeUtil.toJulianDay(this.calendar.get(1), this.calendar.get(2) + 1, this.calendar.get(5), 0, 0, 0.0D) - this.utcOffset / 24.0D;
+      return TimeUtil.toJulianDay(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH) + 1, this.calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0.0D) - this.utcOffset / 24.0D;
    }
 
    public final void commandAction(Command command, Displayable displayable) {

@@ -386,7 +386,7 @@ public final class PrayerTimesCanvas extends Canvas
       	  this.utcOffset = TimeUtil.zoneHours(this.calendar);
 
       // Bugünün başlangıcının Julian günü, saat farkı kadar düzeltilmiş
-      final double dayOffset = TimeUtil.toJulianDay(this.calendar.get(1), this.calendar.get(2) + 1, this.calendar.get(5), 0, 0, 0.0) - this.utcOffset / 24.0;
+      final double dayOffset = TimeUtil.toJulianDay(this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH) + 1, this.calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0.0) - this.utcOffset / 24.0;
 
       return dayOffset;
   }
@@ -403,7 +403,7 @@ public final class PrayerTimesCanvas extends Canvas
 	this.remainingHours = 0.0D;
 	this.currentPrayerIndex = 0;
 
-       final double hour = calendar.get(11) + calendar.get(12) / 60.0D + calendar.get(13) / 3600.0D;
+       final double hour = calendar.get(Calendar.HOUR_OF_DAY) + calendar.get(Calendar.MINUTE) / 60.0D + calendar.get(Calendar.SECOND) / 3600.0D;
        PrayerTimesCanvas.afterMaghrib = (hour > this.prayerTimes[4]);
 
 	while (this.remainingHours <= 0.0D && this.currentPrayerIndex <= 5) {

@@ -21,7 +21,7 @@ public final class QiblaCanvas extends Canvas {
       this.height = this.getHeight();
       graphics.setColor(0, 0, 0);
       graphics.fillRect(0, 0, this.width, this.height);
-      this.font = Font.getFont(0, 0, this.fontSize);
+      this.font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, this.fontSize);
       graphics.setFont(this.font);
       int lineHeight = this.font.getHeight();
       int row = 0;
@@ -95,7 +95,7 @@ public final class QiblaCanvas extends Canvas {
          utcOffset = TimeUtil.zoneHours(now);
       }
 
-      double day = TimeUtil.toJulianDay(now.get(1), now.get(2) + 1, now.get(5), 0, 0, 0.0D) - utcOffset / 24.0D;
+      double day = TimeUtil.toJulianDay(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH), 0, 0, 0.0D) - utcOffset / 24.0D;
       this.declination = AstroCalc.computeMagneticDeclination(this.location, day, AppState.location.getAltitude(), this.magneticField);
       this.bodies = new DailyAstroData(this.location);
       this.setFullScreenMode(AppState.optionStore.isFullScreen());

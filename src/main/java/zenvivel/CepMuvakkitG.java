@@ -427,9 +427,9 @@ public class CepMuvakkitG extends MIDlet
 				float 	latitude = locationDb.getLatitude(townGrp.getSelectedIndex());
 				int 	month = Calendar.getInstance().get(Calendar.MONTH) + 1;
 				// daylight saving is preselected outside the tropics during the local summer months
-				boolean tropic = (latitude > 23.5 && month >= 3 && month <= 10) ||
+				boolean summer = (latitude > 23.5 && month >= 3 && month <= 10) ||
 						(latitude < -23.5 && (month <= 3 || month >= 10));
-				dls.setSelectedIndex(0, tropic);
+				dls.setSelectedIndex(0, summer);
 				altitudeTxt.setString(locationSettings.getAltitude() + "");
 				temperatureTxt.setString(locationSettings.getTemperature() + "");
 				pressureTxt.setString(locationSettings.getPressure() + "");

@@ -20,7 +20,7 @@ public final class AlarmScheduler
   private byte[] minuteOffsets     = {
     0, 45, 0, 0, 0, 0
   };
-  private byte[] alarmOffsets      = {
+  private byte[] alarmKinds        = {
     0, 4, 1, 2, 2, 3
   };
   private double[] prayerTimes      = new double[7];
@@ -38,7 +38,7 @@ public final class AlarmScheduler
   public AlarmScheduler(WarningPrefs prefs, double[] times, CepMuvakkitG midlet)
   {
     this.minuteOffsets = prefs.getFirstSlots();
-    this.alarmOffsets = prefs.getSecondSlots();
+    this.alarmKinds = prefs.getSecondSlots();
     display = midlet.getDisplay();
     this.prayerNames = new String[] { Messages.getMessage("IMSAK"),
       Messages.getMessage("GUNES"), Messages.getMessage("OGLE"),
@@ -121,8 +121,8 @@ public final class AlarmScheduler
       now.get(Calendar.MINUTE) / 60.0 + now.get(Calendar.SECOND) / 3600.0;
   }
 
-  static byte[] getAlarmOffsets(AlarmScheduler scheduler) {
-    return scheduler.alarmOffsets;
+  static byte[] getAlarmKinds(AlarmScheduler scheduler) {
+    return scheduler.alarmKinds;
   }
 
   static void dispatch(AlarmScheduler scheduler, byte kind) {

@@ -14,7 +14,7 @@ final class TrackerTask extends TimerTask {
 
     	try {
 	        // Warn with the kind chosen for the prayer at the current index
-		    AlarmScheduler.dispatch(tracker, AlarmScheduler.getAlarmOffsets(tracker)[AlarmScheduler.currentPrayerIndex]);
+		    AlarmScheduler.dispatch(tracker, AlarmScheduler.getAlarmKinds(tracker)[AlarmScheduler.currentPrayerIndex]);
 
 			Thread.sleep(10 * 1000);//calculation delay
 		    
